@@ -1,0 +1,8 @@
+package melrotra.item.type;
+
+/**
+ * Only RIGHT and BOTTOM; there is no LEFT or TOP constant.
+ */
+public enum Side {
+	RIGHT, BOTTOM;
+}
