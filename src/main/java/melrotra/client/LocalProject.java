@@ -126,7 +126,7 @@ public class LocalProject implements IRemoteProject,IRProject{
 			return builder.toRemotePresentation(project.addPresentation(build));
 		}catch(BuilderException e)
 		{
-			throw new RemoteException("Updating the presentation "+build.getNamePackage()+" in the project got",e);
+			throw new RemoteException("Adding the presentation "+build.getNamePackage()+" in the project got",e);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class LocalProject implements IRemoteProject,IRProject{
 			return builder.toRemote(project.getItem(type,nap));
 		}catch(BuilderException e)
 		{
-			throw new RemoteException("Retunring the item "+nap+" of the project "+project.getName()+" got",e);
+			throw new RemoteException("Returning the item "+nap+" of the project "+project.getName()+" got",e);
 		}
 	}
 	
@@ -468,7 +468,7 @@ public class LocalProject implements IRemoteProject,IRProject{
 		try{
 		return builder.toRemotePresentation(project.newTemporaryPresentation());
 		}catch(BuilderException e){
-			throw new RemoteException("creating a termporary presentation got",e);
+			throw new RemoteException("creating a temporary presentation got",e);
 		}
 	}
 

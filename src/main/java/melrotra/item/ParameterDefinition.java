@@ -1,6 +1,6 @@
 package melrotra.item;
 
-import isql.util.StringJoin;
+import melrotra.util.StringJoin;
 
 import java.io.Serializable;
 import java.util.Collections;

@@ -6,12 +6,13 @@ import melrotra.item.template.IFunctionBuilder;
 import melrotra.item.template.InputMatrixInfo;
 import melrotra.item.template.OutputMatrixInfo;
 import melrotra.item.type.ItemType;
+import melrotra.remote.ri.template.IRTemplate;
 
 /**
  * Describes a function template: the allowed input and output counts, the matrix and parameter
  * descriptions, and the builder that creates the function.
  */
-public class Template extends Item implements IMatricesInOutDefinition, IParametersDefinition {
+public class Template extends Item implements IMatricesInOutDefinition, IParametersDefinition, IRTemplate {
     String info;
 
     int minIn;

@@ -56,9 +56,14 @@ public abstract class Chart3D extends Chart{
 	@Override
 	public void removeAll() throws ChartException {
 		// Clearing the item makes getData and getItems return empty arrays afterwards.
+		Chart3DItem old;
 		synchronized (lockItem) {
+			old = this.item;
 			this.item = null;
 		}
+		// The dropped item is destroyed so it stops listening on its matrix.
+		if(old != null)
+			old.destroy();
 	}
 	
 	@Override
@@ -76,9 +81,14 @@ public abstract class Chart3D extends Chart{
 	 * dropped.
 	 */
 	public void setData(Chart3DData data) throws ChartException {
+		Chart3DItem old;
 		synchronized (lockItem) {
+			old = this.item;
 			this.item = new Chart3DItem(data, this);	
 		}
+		// The replaced item is destroyed so it stops listening on its matrix.
+		if(old != null)
+			old.destroy();
 	}
 	
 	public Chart3DData get3DData() throws ChartException {

@@ -364,6 +364,11 @@ public class Project
 
 	public void deleteMatrix(NameAndPackage nap) throws ProjectException, ProjectCheckException
 	{
+		// The check for items using the matrix reads charts, presentations and functions. Locks of
+		// several types are taken users first (timer, chart, presentation, function, matrix), so
+		// two operations never wait on each other.
+		ItemType[] readTypes = { ItemType.CHART, ItemType.PRESENTATION, ItemType.FUNCTION };
+		locks.lockForRead(readTypes);
 		Lock lockWrite = locks.getWriteLockMatrix();
 		lockWrite.lock();
 		try
@@ -374,6 +379,7 @@ public class Project
 		finally
 		{
 			lockWrite.unlock();
+			locks.unlockForRead(readTypes);
 		}
 	}
 
@@ -382,7 +388,7 @@ public class Project
 		// All four types are write-locked so no function, chart or presentation can be read or
 		// changed while the matrix changes name. Unlock uses the same array, so the release order
 		// is reversed.
-		ItemType[] itemTypes = { ItemType.MATRIX, ItemType.FUNCTION, ItemType.CHART, ItemType.PRESENTATION };
+		ItemType[] itemTypes = { ItemType.CHART, ItemType.PRESENTATION, ItemType.FUNCTION, ItemType.MATRIX };
 		locks.lockForWrite(itemTypes);
 		try
 		{
@@ -512,8 +518,11 @@ public class Project
 
 	public void deleteFunction(NameAndPackage namePackage) throws ProjectException, ProjectCheckException
 	{
+		// Timers are read to check that none schedules the function; their lock comes first.
+		Lock lockRead = locks.getReadLockTimer();
 		Lock lockWrite1 = locks.getWriteLockFunction();
 		Lock lockWrite2 = locks.getWriteLockMatrix();
+		lockRead.lock();
 		lockWrite1.lock();
 		lockWrite2.lock();
 		try
@@ -524,6 +533,7 @@ public class Project
 		{
 			lockWrite2.unlock();
 			lockWrite1.unlock();
+			lockRead.unlock();
 		}
 	}
 
@@ -563,7 +573,7 @@ public class Project
 	{
 		// Timers are write-locked with functions so no timer reads the function while its name
 		// changes.
-		ItemType[] itemTypes = {ItemType.FUNCTION, ItemType.TIMER };
+		ItemType[] itemTypes = { ItemType.TIMER, ItemType.FUNCTION };
 		locks.lockForWrite(itemTypes);
 		try
 		{
@@ -653,7 +663,7 @@ public class Project
 	{
 		// Same four types as renameMatrix, for the same reason: a move changes the matrices' names
 		// and packages.
-		ItemType[] itemTypes = { ItemType.MATRIX, ItemType.FUNCTION, ItemType.CHART, ItemType.PRESENTATION };
+		ItemType[] itemTypes = { ItemType.CHART, ItemType.PRESENTATION, ItemType.FUNCTION, ItemType.MATRIX };
 		locks.lockForWrite(itemTypes);
 		try
 		{
@@ -667,7 +677,7 @@ public class Project
 
 	public void moveFunctions(FunctionHandler[] functions, String packageName) throws ProjectException
 	{
-		ItemType[] itemTypes = { ItemType.FUNCTION, ItemType.TIMER };
+		ItemType[] itemTypes = { ItemType.TIMER, ItemType.FUNCTION };
 		locks.lockForWrite(itemTypes);
 		try
 		{

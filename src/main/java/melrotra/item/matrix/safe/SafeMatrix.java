@@ -11,6 +11,7 @@ import melrotra.item.matrix.MatrixDefinition;
 import melrotra.item.project.Project;
 import melrotra.item.type.ItemType;
 import melrotra.item.type.MatrixType;
+import melrotra.remote.ri.matrix.IRMatrix;
 
 /**
  * Safe implementation wrapper for {@link Matrix}
@@ -18,7 +19,7 @@ import melrotra.item.type.MatrixType;
  * 
  *
  */
-public abstract class SafeMatrix {
+public abstract class SafeMatrix implements IRMatrix {
 	
 	/**
 	 * generated serial version UID

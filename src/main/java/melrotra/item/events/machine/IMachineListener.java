@@ -1,0 +1,8 @@
+package melrotra.item.events.machine;
+
+/**
+ * Listener of the template changes of the machine.
+ */
+public interface IMachineListener {
+	void machineChanged(MachineEvent e);
+}
