@@ -445,8 +445,11 @@ public class Machine {
 	 * Fires an event only when a project with that name was open.
 	 */
 	public void closeProject(String projectName) {
-		if (this.mapProject.remove(projectName) != null) {
-			this.projectsEventsNotifier.notifyEvent(new MachineProjectEvent(OperationType.RENAME, projectName));
+		Project project = this.mapProject.remove(projectName);
+		if (project != null) {
+			// A closed project's timers stop.
+			project.dispose();
+			this.projectsEventsNotifier.notifyEvent(new MachineProjectEvent(OperationType.DELETE, projectName));
 		}
 	}
 	

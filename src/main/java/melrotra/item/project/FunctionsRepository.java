@@ -358,7 +358,10 @@ public class FunctionsRepository implements IRepository {
 		loader.loadItems(rootDir, ItemType.FUNCTION, notifier, new IItemAdder() {
 			public void addItem(NameAndPackage namePkg, String xml) {
 				try {
-					addFunctionInternal(FunctionXML.fromXML(namePkg, xml, project));
+					FunctionHandler handler = FunctionXML.fromXML(namePkg, xml, project);
+					addFunctionInternal(handler);
+					// Outputs are saved before their first run, so a loaded function computes them again.
+					handler.recalculate();
 					report.loaded(ItemType.FUNCTION);
 				} catch (XMLException e) {
 					notifier.notifyMessage(new ExceptionMessage("Project GUI", "Reading the function XML file with xml " + xml + " got", e));

@@ -329,6 +329,7 @@ public class Project
 		{			
 			// The new settings are kept in memory even when writing them to disk then fails.
 			this.projectSettings = projectSettings;
+			this.runtimeSettings = new RuntimeSettings(projectSettings, machine.getSettings());
 			String contents = ProjectXML.toXML(name, projectSettings);
 			saver.updateProject(getRootDir(), contents);
 		}

@@ -132,7 +132,14 @@ public class ProjectItemsSource implements IItemsSource {
             for (ProjectEvent e : events) {
                 if (e.getItemType() == type && listener != null) {
                     try {
-                        sendEvent(e.getWhat(), e.getOperationType());
+                        if (e.getOperationType() == OperationType.RENAME) {
+                            // A rename reaches the listener as the removal of the old name and the
+                            // addition of the new one.
+                            sendEvent(e.getWhat(), OperationType.DELETE);
+                            sendEvent(e.getNewNamePackage(), OperationType.ADD);
+                        } else {
+                            sendEvent(e.getWhat(), e.getOperationType());
+                        }
                     } catch (ItemSourceException e1) {
                         log.log(Level.SEVERE, "Sending an event because the project changed got", e1);
                     }
