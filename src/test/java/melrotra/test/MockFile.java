@@ -10,10 +10,17 @@ import java.nio.file.Files;
 public class MockFile {
 
 	/**
-	 * Creates a new empty directory under the system temporary directory.
+	 * Creates a new empty directory under the system temporary directory; it is deleted when the
+	 * test run ends.
 	 */
 	public static File createTempDirectory() throws IOException {
-		return Files.createTempDirectory("melrotra-test").toFile();
+		final File dir = Files.createTempDirectory("melrotra-test").toFile();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				deleteDirectoryTee(dir);
+			}
+		});
+		return dir;
 	}
 
 	/**

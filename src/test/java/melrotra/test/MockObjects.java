@@ -2,17 +2,19 @@ package melrotra.test;
 
 import java.awt.Color;
 import java.awt.Paint;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Array;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import melrotra.file.ItemsFileLoader;
 import melrotra.file.ItemsFileSaver;
 import melrotra.file.config.DirectoryConfigPath;
+import melrotra.item.ILoadReport;
 import melrotra.item.Machine;
+import melrotra.item.MachineException;
 import melrotra.item.NameAndPackage;
 import melrotra.item.ParameterDefinition;
 import melrotra.item.Template;
@@ -37,6 +39,7 @@ import melrotra.item.template.FunctionBuilderFromClass;
 import melrotra.item.template.InputMatrixInfo;
 import melrotra.item.template.MockScriptFunctionFactory;
 import melrotra.item.template.OutputMatrixInfo;
+import melrotra.item.type.ItemType;
 import melrotra.item.type.MatrixType;
 
 /**
@@ -49,7 +52,7 @@ public class MockObjects {
 
 	private static String newTempDirectory() {
 		try {
-			return Files.createTempDirectory("melrotra").toString();
+			return MockFile.createTempDirectory().toString();
 		} catch (IOException e) {
 			throw new UncheckedIOException("Creating a temporary directory for a mock machine got", e);
 		}
@@ -80,6 +83,25 @@ public class MockObjects {
 			throw new IllegalStateException("Saving the mock project in " + dir + " got", e);
 		}
 		return project;
+	}
+
+	/**
+	 * Closes the project, which stops its timers, and opens it again with a new machine on the same
+	 * directory, its templates and items loaded.
+	 */
+	public static Project reopenProject(Project project) throws MachineException {
+		project.getMachine().closeProject(project.getName());
+		Machine machine = newMachine(new File(project.getRootDir()).getParent());
+		machine.loadTemplates();
+		Project again = machine.openProjectWithPath(project.getPath());
+		again.loadProject(new ILoadReport() {
+			public void toLoad(ItemType type, int count) {
+			}
+
+			public void loaded(ItemType type) {
+			}
+		});
+		return again;
 	}
 
 	/**

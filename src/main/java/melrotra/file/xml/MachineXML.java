@@ -38,22 +38,28 @@ public class MachineXML {
 			throw new XMLException("The machine settings start with " + root.getTagName() + " instead of " + MACHINE);
 		}
 		try {
+			// Everything is read before target changes, so a refused file changes nothing.
+			TriState useThreads = target.doesUseThreads();
+			TriState debug = target.isDebug();
+			int threads = target.getNumberOfThreadsInPool();
 			Element e = XMLParser.getFirstChildWithTag(root, USE_THREADS);
 			if (e != null) {
-				target.setUseThreads(TriState.valueOf(e.getTextContent().trim()));
+				useThreads = TriState.valueOf(e.getTextContent().trim());
 			}
 			e = XMLParser.getFirstChildWithTag(root, DEBUG);
 			if (e != null) {
-				target.setDebug(TriState.valueOf(e.getTextContent().trim()));
+				debug = TriState.valueOf(e.getTextContent().trim());
 			}
 			e = XMLParser.getFirstChildWithTag(root, THREADS_IN_POOL);
 			if (e != null) {
-				int threads = Integer.parseInt(e.getTextContent().trim());
+				threads = Integer.parseInt(e.getTextContent().trim());
 				if (threads < 1) {
 					throw new XMLException("The machine settings have " + threads + " threads in the pool");
 				}
-				target.setNumberOfThreadsInPool(threads);
 			}
+			target.setUseThreads(useThreads);
+			target.setDebug(debug);
+			target.setNumberOfThreadsInPool(threads);
 		} catch (IllegalArgumentException e) {
 			throw new XMLException("Reading the machine settings got", e);
 		}

@@ -1,5 +1,6 @@
 package melrotra.file.xml;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -21,8 +22,9 @@ import melrotra.util.XMLParser;
 import melrotra.util.XMLWriter;
 
 /**
- * XML of a matrix, its cells written with the DefaultMatrixFormat. The name is not in the XML: it
- * comes from where the matrix is stored.
+ * XML of a matrix. Numbers are written as Double.toString and dates as Timestamp.toString, so
+ * they come back exactly; the other cells with the DefaultMatrixFormat. The name is not in the
+ * XML: it comes from where the matrix is stored.
  * <pre>
  * &lt;matrix type="NUMERIC" base="true"&gt;
  *   &lt;comment&gt;...&lt;/comment&gt;
@@ -75,6 +77,10 @@ public class MatrixXML {
 						// Only the text and date rows are object arrays, which can hold null.
 						if (values instanceof Object[][] && ((Object[][]) values)[x][y] == null) {
 							cell.setAttribute(NULL, "true");
+						} else if (values instanceof double[][]) {
+							cell.setTextContent(Double.toString(((double[][]) values)[x][y]));
+						} else if (values instanceof Timestamp[][]) {
+							cell.setTextContent(((Timestamp[][]) values)[x][y].toString());
 						} else {
 							cell.setTextContent(memory.getItemAsString(x, y, values, format));
 						}
@@ -121,10 +127,16 @@ public class MatrixXML {
 					}
 					for (int y = 0; y < columns; y++) {
 						Element cell = cells.get(y);
-						if (!"true".equals(cell.getAttribute(NULL))) {
+						if ("true".equals(cell.getAttribute(NULL))) {
+							if (!(values instanceof Object[][])) {
+								throw new XMLException("The " + type + " matrix " + nap + " cannot have a null cell");
+							}
+						} else if (values instanceof double[][]) {
+							((double[][]) values)[x][y] = Double.parseDouble(cell.getTextContent());
+						} else if (values instanceof Timestamp[][]) {
+							((Timestamp[][]) values)[x][y] = Timestamp.valueOf(cell.getTextContent());
+						} else {
 							memory.setItemAsString(x, y, values, cell.getTextContent(), format);
-						} else if (!(values instanceof Object[][])) {
-							throw new XMLException("The " + type + " matrix " + nap + " cannot have a null cell");
 						}
 					}
 				}

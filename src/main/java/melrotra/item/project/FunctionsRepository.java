@@ -88,11 +88,15 @@ public class FunctionsRepository implements IRepository {
 			}
 			checkFunction(namePkg, d.getTemplate(), d.getInputs(), d.getOutputs(), d.getParameters(), newMatrices);
 		}
+		// Built before anything is added, so a function that cannot be built adds nothing.
+		IFunction[] functions = new IFunction[data.length];
+		for (int i = 0; i < data.length; i++) {
+			functions[i] = buildFunction(data[i].getNamePackage(), data[i].getTemplate());
+		}
 		FunctionHandler[] handlers = new FunctionHandler[data.length];
 		for (int i = 0; i < data.length; i++) {
 			FunctionAddData d = data[i];
-			IFunction function = buildFunction(d.getNamePackage(), d.getTemplate());
-			handlers[i] = factory.newFunction(d.getNamePackage(), d.getTemplate(), function, getInputMatrices(d.getInputs()),
+			handlers[i] = factory.newFunction(d.getNamePackage(), d.getTemplate(), functions[i], getInputMatrices(d.getInputs()),
 					getOutputMatrices(d.getOutputs()), d.getParameters());
 			addFunctionInternal(handlers[i]);
 			saveFunction(handlers[i]);

@@ -81,7 +81,10 @@ public interface IRProject extends Remote {
 
 	IRFunctionHandler getFunction(NameAndPackage name) throws ProjectException, RemoteException;
 
-	void updateFunction(IRFunctionHandler function, IRMatrix[] outputs, OutputMatrixDefinition[] matrixDefinitions,
+	/**
+	 * Gives the function new input matrices, output definitions and parameters.
+	 */
+	void updateFunction(IRFunctionHandler function, IRMatrix[] inputs, OutputMatrixDefinition[] matrixDefinitions,
 			Object[] parameters) throws ProjectException, RemoteException, ProjectCheckException;
 
 	void renameFunction(IRFunctionHandler function, NameAndPackage newName) throws ProjectException, RemoteException;
