@@ -160,9 +160,8 @@ public class FunctionHandler extends ProjectItem implements IMatrixListener {
 		if (running.get() != null) {
 			return;
 		}
-		Machine machine = getProject().getMachine();
-		if (usesThreads() && machine != null) {
-			machine.submit(new Runnable() {
+		if (usesThreads()) {
+			getProject().getMachine().submit(new Runnable() {
 				public void run() {
 					recalculate();
 				}
@@ -193,8 +192,7 @@ public class FunctionHandler extends ProjectItem implements IMatrixListener {
 	}
 
 	private void reportError(Exception e) {
-		Machine machine = getProject().getMachine();
-		IFunctionErrorListener listener = machine == null ? null : machine.getFunctionErrorListener();
+		IFunctionErrorListener listener = getProject().getMachine().getFunctionErrorListener();
 		if (listener == null) {
 			log.log(Level.SEVERE, "Recalculating the function " + getNamePackage() + " got", e);
 			return;
