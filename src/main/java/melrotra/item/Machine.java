@@ -113,7 +113,9 @@ public class Machine {
 	 * MachineException and the template stays in the map.
 	 */
 	public void addTemplate(Template template) throws MachineException {
-		this.addTemplateInternal(template);
+		if (!this.addTemplateInternal(template)) {
+			return;
+		}
 		try {
 			this.saveTemplate(template);
 		} catch (XMLException e) {
@@ -137,16 +139,18 @@ public class Machine {
 	
 	/**
 	 * The first template under a key wins; a later one with the same key is dropped with a warning
-	 * and fires no event.
+	 * and fires no event. Returns whether the template went in.
 	 */
-	private void addTemplateInternal(Template template) {
+	private boolean addTemplateInternal(Template template) {
 		NameAndPackage namePackage = template.getNamePackage();
 		if (!this.mapTemplate.containsKey(namePackage)) {
 			this.mapTemplate.put(namePackage, template);
 			this.eventsNotifier.notifyEvent(new MachineEvent(OperationType.ADD, namePackage));
+			return true;
 		} else {
 			log.warning("Template " + namePackage + " has already been loaded.");
 		}
+		return false;
 	}
 
 	public void deleteTemplate(NameAndPackage namePackage) throws MachineException {

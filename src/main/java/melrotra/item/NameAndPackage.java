@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * equals and hashCode compare name and package field by field and accept nulls; compareTo orders
- * by package followed by name, joined with no separator.
+ * by package, then by name.
  */
 public class NameAndPackage implements Comparable<NameAndPackage>, Serializable {
 	private static final long serialVersionUID = 7548304022950820901L;
@@ -45,7 +45,8 @@ public class NameAndPackage implements Comparable<NameAndPackage>, Serializable 
 			return 1;
 		}
 		
-		return (this.getPackage() + this.getName()).compareTo(namePckg.getPackage() + namePckg.getName());
+		int result = this.getPackage().compareTo(namePckg.getPackage());
+		return result != 0 ? result : this.getName().compareTo(namePckg.getName());
 	}
 	
 	/**

@@ -39,7 +39,10 @@ public class OperatorParser {
 
 		for (int iChar = 0; iChar < arrChar.length; iChar++) {
 			final char c = arrChar[iChar];
-			if (c == '\"') {
+			if (c == '\\') {
+				// A backslash escapes the next character, as in ExpressionParser.getArguments.
+				iChar++;
+			} else if (c == '\"') {
 				boolOpenQuotes = (boolOpenQuotes ? false : true);
 			} else {
 				if (!boolOpenQuotes) {

@@ -108,7 +108,7 @@ public class SubclassesInPackage {
                 try {
                     // Paths are not escaped, so a space or other illegal URI character raises
                     // URISyntaxException, rethrown as ClassNotFoundException.
-                    uris[i] = new URI("file:///" + paths[i]);
+                    uris[i] = new URI("file:///" + new File(paths[i]).getAbsolutePath());
                 } catch (URISyntaxException e) {
                      throw new ClassNotFoundException("Getting the file " + paths[i] + " got", e);
                 }

@@ -180,6 +180,7 @@ public class LocalProjectTest {
 
 	@Test
 	public void testChartThroughClient() throws Exception {
+		int listeners = project.getMatrix(nap("test.b")).getListeners().size();
 		IRChart c = client.addChart(chartBuild("test.c", "test.a"));
 		assertSame(c, client.getChart(nap("test.c")));
 		assertEquals(ChartType.CATEGORY, c.getChartType());
@@ -191,6 +192,8 @@ public class LocalProjectTest {
 		assertRenamed(c, ItemType.CHART, "test.c2", "other.c2");
 		client.deleteChart(nap("other.c2"));
 		assertEquals(0, project.getItems(ItemType.CHART).length);
+		// The deleted chart no longer listens on its matrix.
+		assertEquals(listeners, project.getMatrix(nap("test.b")).getListeners().size());
 	}
 
 	@Test

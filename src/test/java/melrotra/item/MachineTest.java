@@ -188,13 +188,15 @@ public class MachineTest {
 	}
 
 	@Test
-	public void testRenamingToAnExistingTemplateNameIsRefused() throws Exception {
+	public void testAddingOrRenamingToAnExistingTemplateNameKeepsTheFirst() throws Exception {
 		String dir = newDir();
 		Machine machine = newMachine(dir);
 		Template a = plusTemplate("test.A", "first");
 		Template b = plusTemplate("test.B", "second");
 		machine.addTemplate(a);
 		machine.addTemplate(b);
+		machine.addTemplate(plusTemplate("test.A", "dropped"));
+		assertSame(a, machine.getTemplate(NameAndPackage.fromText("test.A")));
 		try {
 			machine.renameTemplate(a, NameAndPackage.fromText("test.B"));
 			fail("renamed onto an existing template");

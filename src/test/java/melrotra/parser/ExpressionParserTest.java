@@ -5,6 +5,7 @@ import java.util.List;
 import melrotra.parser.rawtree.IRawExpressionNode;
 import melrotra.parser.rawtree.RawFunctionNode;
 import melrotra.parser.rawtree.RawMatrixNode;
+import melrotra.parser.rawtree.RawParameterNode;
 import melrotra.test.JUnitMatrices;
 
 import org.junit.Assert;
@@ -39,6 +40,16 @@ public class ExpressionParserTest {
 		Assert.assertEquals(((RawMatrixNode) l2.get(0)).getValue(), "c");
 		Assert.assertEquals(((RawMatrixNode) l2.get(1)).getValue(), "d");
 
+	}
+
+	@Test
+	public void testEscapedQuotesHideOperators() throws ExpressionParserException {
+		OperatorParser.getInstance().addOperatorToFunction('+', "plus");
+		final RawFunctionNode label = (RawFunctionNode) ExpressionParser.treeFromExpression("label(\"say \\\"a+b\\\"\")");
+		Assert.assertEquals("say \\\"a+b\\\"", ((RawParameterNode) label.getChildren().get(0)).getValue());
+		final RawFunctionNode plus = (RawFunctionNode) ExpressionParser.treeFromExpression("f(\"x\\\"\", b) + c");
+		Assert.assertEquals("plus", plus.getValue());
+		Assert.assertEquals("f", ((RawFunctionNode) plus.getChildren().get(0)).getValue());
 	}
 
 	@Test

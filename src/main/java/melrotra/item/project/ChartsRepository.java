@@ -468,12 +468,18 @@ public class ChartsRepository implements IRepository {
 			saver.removeItem(rootDir, ItemType.CHART, nap);
 		} catch (FileWriteException e) {
 			throw new ProjectException("Deleting the chart " + nap + " from the project " + projectName + " got", e);
+		} catch (ChartException e) {
+			throw new ProjectException("Deleting the chart " + nap + " from the project " + projectName + " got", e);
 		}
 	}
 
-	private void deleteChartInternal(NameAndPackage nap) {
-		mapChart.remove(nap);
+	/**
+	 * Destroys the chart's items, so a deleted chart no longer listens on its matrices.
+	 */
+	private void deleteChartInternal(NameAndPackage nap) throws ChartException {
+		Chart chart = mapChart.remove(nap);
 		notifier.notifyProjectEvent(new ProjectEvent(OperationType.DELETE, nap, ItemType.CHART, null));
+		chart.removeAll();
 	}
 
 	public Chart getChart(NameAndPackage nap) throws ProjectException {

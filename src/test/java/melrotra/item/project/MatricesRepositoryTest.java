@@ -162,6 +162,18 @@ public class MatricesRepositoryTest {
 	}
 
 	/**
+	 * Names whose package and name join to the same text, as mx.ab and mxa.b, are two matrices.
+	 */
+	@Test
+	public void testNamesThatJoinAlikeAreDifferentMatrices() throws Exception {
+		Project prj = MockObjects.getMockProject();
+		Matrix first = MockObjects.getMockNumericMatrix(prj, "mx.ab", new double[][] { { 1 } });
+		Matrix second = MockObjects.getMockNumericMatrix(prj, "mxa.b", new double[][] { { 2 } });
+		assertSame(first, prj.getMatrix(nap("mx.ab")));
+		assertSame(second, prj.getMatrix(nap("mxa.b")));
+	}
+
+	/**
 	 * Saved values come back as they were: all the digits of a number, the milliseconds of a
 	 * date, and text cells that are null, empty or hold XML characters.
 	 */

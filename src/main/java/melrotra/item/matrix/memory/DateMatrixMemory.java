@@ -142,7 +142,8 @@ public class DateMatrixMemory implements IMatrixMemory
                                   IMatrixFormat numericFormatter)
     {
         Timestamp[][] tsData = (Timestamp[][]) data;
-        // A null cell is handed to the formatter as is.
+        // A null cell is returned as null.
+        if (tsData[iRow][iColumn] == null) return null;
         return numericFormatter.getDateTimeFormat().format(tsData[iRow][iColumn]);
     }
 
