@@ -101,7 +101,8 @@ public class ExpressionParser {
 	}
 
 	/**
-	 * Strips one outer pair only, so ((test)) becomes (test); a single "(" stays as is.
+	 * Strips one outer pair only, so ((test)) becomes (test); a single "(" stays as is, and so do
+	 * separate groups such as (a)+(b).
 	 */
 	public static String removeParenthesesAround(String s) {
 		final String sTrim = s.trim();
@@ -109,6 +110,22 @@ public class ExpressionParser {
 		// a block of an expression in parentheses was isolated by parent or
 		// stand alone.
 		if (sTrim.length() > 1 && sTrim.charAt(0) == '(' && sTrim.charAt(sTrim.length() - 1) == ')') {
+			// the first parenthesis must close at the last character, quotes and escapes read as
+			// in OperatorParser.isExpressionWithOperator
+			boolean boolOpenQuotes = false;
+			int numParentheses = 0;
+			for (int iChar = 0; iChar < sTrim.length() - 1; iChar++) {
+				final char c = sTrim.charAt(iChar);
+				if (c == '\\') {
+					iChar++;
+				} else if (c == '"') {
+					boolOpenQuotes = !boolOpenQuotes;
+				} else if (!boolOpenQuotes && c == '(') {
+					numParentheses++;
+				} else if (!boolOpenQuotes && c == ')' && --numParentheses == 0) {
+					return sTrim;
+				}
+			}
 			// remove the encapsulating parentheses
 			result = sTrim.substring(1, sTrim.length() - 1);
 		}

@@ -32,9 +32,7 @@ public class StringJoin {
 
     public <T> void add(T[] itemArray) {
         for (T item : itemArray) {
-            // Calls toString on each element, so a null element throws NullPointerException,
-            // unlike the list overload which appends "null".
-            add(item.toString());
+            add(item);
         }
     }
 

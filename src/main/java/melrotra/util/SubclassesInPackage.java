@@ -105,13 +105,8 @@ public class SubclassesInPackage {
             String [] paths = System.getProperty("java.class.path").split(File.pathSeparator);
             URI[] uris = new URI[paths.length];
             for (int i=0; i<paths.length; i++) {
-                try {
-                    // Paths are not escaped, so a space or other illegal URI character raises
-                    // URISyntaxException, rethrown as ClassNotFoundException.
-                    uris[i] = new URI("file:///" + new File(paths[i]).getAbsolutePath());
-                } catch (URISyntaxException e) {
-                     throw new ClassNotFoundException("Getting the file " + paths[i] + " got", e);
-                }
+                // The file gives its own absolute, escaped URI, whatever the platform's path form.
+                uris[i] = new File(paths[i]).toURI();
             }
             return uris;
         }
@@ -124,15 +119,15 @@ public class SubclassesInPackage {
     private static boolean isToAdd(String className, Class<?> baseClass) throws ClassNotFoundException {
         boolean toAdd;
         try {
-            // Class.forName loads and initializes each candidate, so static initializers of
-            // scanned classes run.
-            Class<?> newClass = Class.forName(className);
+            // Each candidate is loaded but not initialized, so no static initializer of a scanned
+            // class runs here.
+            Class<?> newClass = Class.forName(className, false, SubclassesInPackage.class.getClassLoader());
             // Throws ClassCastException when the class is not assignable to baseClass; baseClass
-            // itself passes this check.
+            // itself passes this check, and is left out below.
             newClass.asSubclass(baseClass);
             int mods = newClass.getModifiers();
-            // avoid abstract classes or not public classes
-            if (Modifier.isPublic(mods) && !Modifier.isAbstract(mods)) {
+            // avoid the base class itself, abstract classes or not public classes
+            if (newClass != baseClass && Modifier.isPublic(mods) && !Modifier.isAbstract(mods)) {
                 toAdd = true;
             } else {
                 toAdd = false;
@@ -157,9 +152,9 @@ public class SubclassesInPackage {
             Enumeration<JarEntry> entries=jar.entries();
             while (entries.hasMoreElements()) {
                 String name = entries.nextElement().getName();
-                // The prefix test on packPath also matches sibling packages sharing the prefix,
-                // e.g. a.bc for a.b; subpackages are included.
-                if (name.startsWith(packPath) && name.endsWith(".class") ) {
+                // The prefix ends with a slash, so sibling packages sharing the prefix, e.g. a.bc
+                // for a.b, are left out; subpackages are included.
+                if (name.startsWith(packPath + "/") && name.endsWith(".class") ) {
                     // 6 is the length of ".class".
                     String className = name.substring(0, name.length() - 6);
                     if (className.startsWith("/")) {

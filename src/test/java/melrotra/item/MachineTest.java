@@ -163,6 +163,19 @@ public class MachineTest {
 	}
 
 	@Test
+	public void testScriptMakersAreFoundWithASpaceInTheClassPath() throws Exception {
+		String classPath = System.getProperty("java.class.path");
+		File spaced = new File(newDir(), "with space");
+		spaced.mkdirs();
+		System.setProperty("java.class.path", spaced.getPath() + File.pathSeparator + classPath);
+		try {
+			assertEquals("[jython]", Arrays.toString(new ScriptFunctionFactory(".", new ArrayList<URL>()).getScriptTypes()));
+		} finally {
+			System.setProperty("java.class.path", classPath);
+		}
+	}
+
+	@Test
 	public void testTemplateFilesThatFailToLoadAreReportedAndTheOthersLoad() throws Exception {
 		String dir = newDir();
 		Machine machine = newMachine(dir);

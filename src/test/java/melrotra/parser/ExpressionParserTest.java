@@ -53,6 +53,15 @@ public class ExpressionParserTest {
 	}
 
 	@Test
+	public void testSeparateBracketGroupsKeepTheirBrackets() throws ExpressionParserException {
+		OperatorParser.getInstance().addOperatorToFunction('+', "plus");
+		final RawFunctionNode sum = (RawFunctionNode) ((RawFunctionNode) ExpressionParser
+				.treeFromExpression("x + (a+b) + (c+d)")).getChildren().get(1);
+		Assert.assertEquals("plus", ((RawFunctionNode) sum.getChildren().get(0)).getValue());
+		Assert.assertEquals("plus", ((RawFunctionNode) sum.getChildren().get(1)).getValue());
+	}
+
+	@Test
 	public void testRemoveParenthesesAround() {
 		Assert.assertEquals(ExpressionParser.removeParenthesesAround("(test)"), "test");
 		// Only one outer pair is removed per call.
