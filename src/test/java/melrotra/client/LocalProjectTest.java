@@ -14,8 +14,10 @@ import melrotra.item.NameAndPackage;
 import melrotra.item.build.chart.ChartBuild;
 import melrotra.item.build.chart.SimpleDataBuildPart;
 import melrotra.item.build.presentation.PresentationBuild;
+import melrotra.item.chart.ChartException;
 import melrotra.item.chart.data.extract.AxisData;
 import melrotra.item.chart.data.shared.SimpleData;
+import melrotra.item.chart.specific.Surface3DChart;
 import melrotra.item.description.ItemDescriptionPool;
 import melrotra.item.matrix.Matrix;
 import melrotra.item.matrix.MatrixDefinition;
@@ -248,6 +250,11 @@ public class LocalProjectTest {
 			assertFalse(description, description.contains("ERROR"));
 			assertTrue(description, description.contains(view.getNamePackage().toString()));
 		}
+	}
+
+	@Test(expected = ChartException.class)
+	public void testA3DChartWithoutDataSaysSo() throws Exception {
+		new Surface3DChart(nap("test.c3"), project).get3DData();
 	}
 
 	@Test

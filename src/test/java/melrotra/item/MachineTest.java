@@ -29,6 +29,7 @@ import melrotra.item.events.machine.MachineProjectEvent;
 import melrotra.item.events.matrix.IMatrixListener;
 import melrotra.item.events.matrix.MatrixEvent;
 import melrotra.item.events.message.Message;
+import melrotra.item.functions.FunctionBuildingException;
 import melrotra.item.matrix.MatrixDefinition;
 import melrotra.item.matrix.NumericMatrix;
 import melrotra.item.matrix.OutputMatrixDefinition;
@@ -160,6 +161,18 @@ public class MachineTest {
 		double[][] out = ((NumericMatrix) project.getMatrix(NameAndPackage.fromText("test.out"))).getValues();
 		assertArrayEquals(new double[] { 10, 40 }, out[0], 0);
 		assertArrayEquals(new double[] { 90, 160 }, out[1], 0);
+	}
+
+	@Test
+	public void testAScriptWhoseObjectIsNoFunctionDoesNotBuild() throws Exception {
+		String dir = newDir();
+		FileSaver.saveFile(dir + "/none.py", "class FunctionScript(object):\n    pass\n");
+		try {
+			new FunctionBuilderFromScript("jython", "none.py", newMachine(dir).getScriptFunctionFactory()).buildFunction();
+			fail("a script that is no function was built");
+		} catch (FunctionBuildingException e) {
+			// expected
+		}
 	}
 
 	@Test

@@ -92,8 +92,10 @@ public abstract class Chart3D extends Chart{
 	}
 	
 	public Chart3DData get3DData() throws ChartException {
-		// Calls buildData on get3DItem's result directly, so the item must have been set.
-		return get3DItem().buildData();
+		Chart3DItem item = get3DItem();
+		if(item == null)
+			throw new ChartException("The 3D chart " + getNamePackage() + " has no data");
+		return item.buildData();
 	}
 
 	@Override

@@ -43,6 +43,8 @@ public class BooleanMatrix extends Matrix implements IBooleanMatrixRead {
 		this.sizeX = this.matrix.length;
 		if (this.sizeX != 0) {
 			this.sizeY = this.matrix[0].length;
+		} else {
+			this.sizeY = 0;
 		}
 
 		notifier.notify(new MatrixEvent(buildData()));

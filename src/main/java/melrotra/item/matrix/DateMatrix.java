@@ -40,6 +40,8 @@ public class DateMatrix extends Matrix implements IDateMatrixRead {
 		sizeX = this.matrix.length;
 		if (sizeX != 0) {
 			sizeY = this.matrix[0].length;
+		} else {
+			sizeY = 0;
 		}
 
 		notifier.notify(new MatrixEvent(buildData()));

@@ -37,6 +37,8 @@ public class NumericMatrix extends Matrix implements INumericMatrixRead {
 		sizeX = this.matrix.length;
 		if (sizeX != 0) {
 			sizeY = this.matrix[0].length;
+		} else {
+			sizeY = 0;
 		}
 
 		notifier.notify(new MatrixEvent(buildData()));

@@ -37,6 +37,8 @@ public class TextMatrix extends Matrix implements ITextMatrixRead {
 		sizeX = this.matrix.length;
 		if (sizeX != 0) {
 			sizeY = this.matrix[0].length;
+		} else {
+			sizeY = 0;
 		}
 
 		notifier.notify(new MatrixEvent(buildData()));

@@ -216,13 +216,15 @@ public class Project
 	@edu.umd.cs.findbugs.annotations.SuppressWarnings("UL")
 	public void loadProject(ILoadReport report)
 	{
-		// locks are released in reverse order of acquisition
+		// locks are taken users first (timer, chart, presentation, function, matrix), the reverse
+		// of the ItemType order, as every other operation takes them
 		LinkedList<ReadWriteLock> locksLocked = new LinkedList<ReadWriteLock>();
 		for (ReadWriteLock lock : locks.getLocks())
 		{
-			lock.writeLock().lock();
 			locksLocked.addFirst(lock);
 		}
+		for (ReadWriteLock lock : locksLocked)
+			lock.writeLock().lock();
 
 		try
 		{

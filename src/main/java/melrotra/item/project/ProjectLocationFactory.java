@@ -5,7 +5,7 @@ public class ProjectLocationFactory
 	public static IProjectLocation buildLocation(String locationText) throws ProjectLocationException
 	{
 		String[] protocolPathA = locationText.split("://");
-		if (protocolPathA.length == 0)
+		if (protocolPathA.length < 2)
 			throw new ProjectLocationException("Location " + locationText + " must be of the form <protocol>://<rest>");
 
 		String protocol = protocolPathA[0];
@@ -19,6 +19,8 @@ public class ProjectLocationFactory
 			// For example, "host/srv/prj" gives host "host", server "srv" and project "prj". Any
 			// segments after the third are ignored.
 			String[] urlProperties = protocolPathA[1].split("/");
+			if (urlProperties.length < 3)
+				throw new ProjectLocationException("Location " + locationText + " must be of the form rmi://<host>/<server>/<project>");
 			String hostName = urlProperties[0];
 			String serverName = urlProperties[1];
 			String projectName = urlProperties[2];

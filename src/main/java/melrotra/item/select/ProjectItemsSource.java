@@ -1,5 +1,6 @@
 package melrotra.item.select;
 
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -40,7 +41,7 @@ public class ProjectItemsSource implements IItemsSource {
 
             // The callback is exported before it is registered, so the project only ever receives
             // the prepared callback.
-            projectListener = new ProjectListenerCallback(new ProjectListener());
+            projectListener = new ProjectListenerCallback(new ProjectListener(this));
             RemoteItemHelp.exportObjectIfReallyRemote(projectListener, project);
             project.addListener(projectListener);
         } catch (RemoteException e) {
@@ -109,11 +110,18 @@ public class ProjectItemsSource implements IItemsSource {
     private static Logger log = Logger.getLogger("itemsource");
 
     /**
-     * Local listener that sends events that happen in the project to the listener of this source
-     * 
+     * Local listener that sends events that happen in the project to the listener of this source.
+     * It holds the source weakly, so the project does not keep a dropped source alive and the
+     * source's finalize can unregister it.
      *
      */
-    private final class ProjectListener implements IProjectListener {
+    private static final class ProjectListener implements IProjectListener {
+
+        private final WeakReference<ProjectItemsSource> source;
+
+        private ProjectListener(ProjectItemsSource source) {
+            this.source = new WeakReference<ProjectItemsSource>(source);
+        }
 
         /*(non-Javadoc)
          * @see melrotra.item.project.IProjectListener#messageRaised(melrotra.item.events.message.Message[])
@@ -129,16 +137,17 @@ public class ProjectItemsSource implements IItemsSource {
         public void projectChanged(ProjectEvent[] events) {
             // Events for other item types are skipped. A failure on one event is logged, and the
             // loop goes on with the remaining events.
+            ProjectItemsSource source = this.source.get();
             for (ProjectEvent e : events) {
-                if (e.getItemType() == type && listener != null) {
+                if (source != null && e.getItemType() == source.type && source.listener != null) {
                     try {
                         if (e.getOperationType() == OperationType.RENAME) {
                             // A rename reaches the listener as the removal of the old name and the
                             // addition of the new one.
-                            sendEvent(e.getWhat(), OperationType.DELETE);
-                            sendEvent(e.getNewNamePackage(), OperationType.ADD);
+                            source.sendEvent(e.getWhat(), OperationType.DELETE);
+                            source.sendEvent(e.getNewNamePackage(), OperationType.ADD);
                         } else {
-                            sendEvent(e.getWhat(), e.getOperationType());
+                            source.sendEvent(e.getWhat(), e.getOperationType());
                         }
                     } catch (ItemSourceException e1) {
                         log.log(Level.SEVERE, "Sending an event because the project changed got", e1);

@@ -1,5 +1,6 @@
 package melrotra.item.select;
 
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -33,7 +34,7 @@ public class TemplatesSource implements IItemsSource {
     public TemplatesSource(IRMachine machine) throws ItemSourceException {
         this.machine = machine;
         try {
-            machineListener = new MachineListenerCallback(new MachineListener());
+            machineListener = new MachineListenerCallback(new MachineListener(this));
             // The callback is exported before it is registered with the machine, so the machine
             // only receives the prepared callback.
             RemoteItemHelp.exportObjectIfReallyRemote(machineListener, machine);
@@ -113,11 +114,18 @@ public class TemplatesSource implements IItemsSource {
     private static Logger log = Logger.getLogger("TemplatesSource");
 
     /**
-     * machine listener that will forward to this source notified events
-     * 
+     * machine listener that will forward to this source notified events. It holds the source
+     * weakly, so the machine does not keep a dropped source alive and the source's finalize can
+     * unregister it.
      *
      */
-    private final class MachineListener implements IMachineListener {
+    private static final class MachineListener implements IMachineListener {
+
+        private final WeakReference<TemplatesSource> source;
+
+        private MachineListener(TemplatesSource source) {
+            this.source = new WeakReference<TemplatesSource>(source);
+        }
 
         /*(non-Javadoc)
          * @see melrotra.item.events.machine.IMachineListener#machineChanged(melrotra.item.events.machine.MachineEvent)
@@ -126,9 +134,10 @@ public class TemplatesSource implements IItemsSource {
         public void machineChanged(MachineEvent event) {
             // There is no type filter, so every machine event is forwarded as a template change.
             // While the listener is null, events are dropped.
-            if (listener != null) {
+            TemplatesSource source = this.source.get();
+            if (source != null && source.listener != null) {
                 try {
-                    sendEvent(event.getWhat(), event.getOperationType());
+                    source.sendEvent(event.getWhat(), event.getOperationType());
                 } catch (ItemSourceException e) {
                     log.log(Level.SEVERE, "sending the event " + event + " from the machine to the application got", e);
                 }

@@ -30,8 +30,11 @@ public class TimeConversion  {
 
     public static String msToString(long nMs, IMatrixFormat matrixFormat) {
         final Timestamp dtStart = TimestampUtil.today();
-        // The cast to int is exact for any value under one day (86400000 ms).
-        final Timestamp dtTime = TimestampUtil.add(dtStart, Calendar.MILLISECOND, (int) nMs);
+        // Set on today's wall clock, as msFromString reads it, so a daylight-saving change today
+        // does not shift it. The cast to int is exact for any value under one day (86400000 ms).
+        final Calendar calendar = TimestampUtil.toCalendar(dtStart);
+        calendar.set(Calendar.MILLISECOND, (int) nMs);
+        final Timestamp dtTime = TimestampUtil.fromCalendar(calendar);
         SimpleDateFormat timeInputFormat = matrixFormat.getTimeFormat();
         Date date = TimestampUtil.toDate(dtTime);
         return timeInputFormat.format(date);

@@ -1,5 +1,7 @@
 package melrotra.item.util;
 
+import java.lang.reflect.Array;
+
 public class MathUtil {
 
 	/**
@@ -16,7 +18,7 @@ public class MathUtil {
 		// Width comes from row 0; a shorter later row throws ArrayIndexOutOfBoundsException.
 		final int c = a[0].length;
 		@SuppressWarnings("unchecked")
-		final T[][] t = (T[][]) new Object[c][r];
+		final T[][] t = (T[][]) Array.newInstance(a.getClass().getComponentType().getComponentType(), c, r);
 		for (int i = 0; i < r; i++) {
 			for (int j = 0; j < c; j++) {
 				t[j][i] = a[i][j];

@@ -1,5 +1,6 @@
 package melrotra.item.select;
 
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
 import java.util.Map;
 import java.util.TreeMap;
@@ -54,6 +55,21 @@ public class ProjectItemsSourceTest {
         if (listener.getEx() != null) {
             throw listener.getEx();
         }
+    }
+
+    /**
+     * A source that its user drops is not kept alive by the listener it left on the project.
+     */
+    @Test
+    public void testDroppedSourceIsReleased() throws Exception {
+        Project p = MockObjects.getMockProject();
+        WeakReference<ProjectItemsSource> source = new WeakReference<ProjectItemsSource>(new ProjectItemsSource(
+                new LocalProject(p, new LocalMachine(p.getMachine())), ItemType.MATRIX));
+        for (int i = 0; i < 50 && source.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        Assert.assertNull(source.get());
     }
 
     /**

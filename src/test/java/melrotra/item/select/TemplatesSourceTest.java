@@ -66,6 +66,9 @@ public class TemplatesSourceTest {
         // the listener during addTemplate itself.
         m.addTemplate(MockObjects.getMockTemplate("test.template", Plus.class, new InputMatrixInfo[] {},
                 new OutputMatrixInfo[] {}, new ParameterDefinition[] {}));
+        if (ex != null) {
+            throw ex;
+        }
 
         Assert.assertEquals(mapItem.size(), 1);
         Assert.assertEquals(source.getItems().length, 1);

@@ -9,6 +9,8 @@ public class MathUtilTest {
 	public void testTranspose() {
 		Assert.assertArrayEquals(MathUtil.transpose(new String[][] { { "a", "b", "c" } }),
 				new String[][] { { "a" }, { "b" }, { "c" } });
+		// The result has the input's type, so it is read as a String[][].
+		Assert.assertEquals("b", MathUtil.transpose(new String[][] { { "a", "b" } })[1][0]);
 
 		// Zero rows: transpose returns its input unchanged rather than a copy.
 		Assert.assertArrayEquals(MathUtil.transpose(new String[0][0]), new String[0][0]);

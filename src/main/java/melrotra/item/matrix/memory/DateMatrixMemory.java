@@ -2,6 +2,7 @@ package melrotra.item.matrix.memory;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.util.Objects;
 
 import melrotra.item.errors.MatrixCellParseException;
 import melrotra.item.matrix.format.IMatrixFormat;
@@ -82,9 +83,8 @@ public class DateMatrixMemory implements IMatrixMemory
      */
     public boolean equals(Object[] data1, int iRow1, int iCol1, Object[] data2, int iRow2, int iCol2)
     {
-        // Throws NullPointerException if the first cell is null; a null second cell just gives
-        // false.
-        return ((Timestamp[][]) data1)[iRow1][iCol1].equals(((Timestamp[][]) data2)[iRow2][iCol2]);
+        // Two empty cells are equal; an empty cell and a date are not.
+        return Objects.equals(((Timestamp[][]) data1)[iRow1][iCol1], ((Timestamp[][]) data2)[iRow2][iCol2]);
     }
 
     /**

@@ -1,5 +1,7 @@
 package melrotra.item.matrix.memory;
 
+import java.util.Objects;
+
 import melrotra.item.matrix.format.IMatrixFormat;
 
 /**
@@ -54,8 +56,8 @@ public class TextMatrixMemory implements IMatrixMemory
 
     public boolean equals(Object[] data1, int iRow1, int iCol1, Object[] data2, int iRow2, int iCol2)
     {
-        // Throws NullPointerException if the first cell is null.
-        return ((String[][]) data1)[iRow1][iCol1].equals(((String[][]) data2)[iRow2][iCol2]);
+        // Two empty cells are equal; an empty cell and a text are not.
+        return Objects.equals(((String[][]) data1)[iRow1][iCol1], ((String[][]) data2)[iRow2][iCol2]);
     }
 
     public void assign(Object[] dataTo, int iRowTo, int iColTo, Object[] dataFrom, int iRowFrom,

@@ -31,12 +31,13 @@ public class JythonFunction extends ScriptFunction {
                 toCall = (IFunction) scriptObj.__tojava__(IFunction.class);
             }
         } catch (Exception e) {
+            throw new ScriptFunctionException("Turning the object of the script " + s + " into a function got", e);
         }
     }
 
     @Override
     public void recalculate(IFunctionData data) throws FunctionCalculationException {
-        // toCall stays null when the script object is missing or cannot be converted to IFunction.
+        // toCall stays null only when the script object is missing.
         toCall.recalculate(data);
     }
 

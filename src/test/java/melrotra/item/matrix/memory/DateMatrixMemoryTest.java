@@ -5,6 +5,7 @@ import java.sql.Timestamp;
 import melrotra.item.errors.MatrixCellParseException;
 import melrotra.item.matrix.format.DefaultMatrixFormat;
 
+import org.junit.Assert;
 import org.junit.Test;
 
 public class DateMatrixMemoryTest
@@ -17,5 +18,16 @@ public class DateMatrixMemoryTest
         DateMatrixMemory dmm = new DateMatrixMemory();
         // Passes if no exception is thrown; the stored value itself is not checked.
         dmm.setItemAsString(0, 0, data, "2004-01-01 10:44:33", DefaultMatrixFormat.getInstance());
+    }
+
+    @Test
+    public void testEmptyCellsCompare()
+    {
+        Timestamp[][] dates = new Timestamp[][]{new Timestamp[]{null, new Timestamp(1000L), null}};
+        Assert.assertTrue(new DateMatrixMemory().equals(dates, 0, 0, dates, 0, 2));
+        Assert.assertFalse(new DateMatrixMemory().equals(dates, 0, 0, dates, 0, 1));
+        String[][] texts = new String[][]{new String[]{null, "a", null}};
+        Assert.assertTrue(new TextMatrixMemory().equals(texts, 0, 0, texts, 0, 2));
+        Assert.assertFalse(new TextMatrixMemory().equals(texts, 0, 0, texts, 0, 1));
     }
 }

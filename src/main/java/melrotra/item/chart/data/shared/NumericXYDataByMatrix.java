@@ -7,7 +7,7 @@ import melrotra.item.chart.data.extract.AxisData;
 /**
  * Численная математическая модель одной серии для диаграммы в плоскости - числовая X и матрица Y
  */
-public class NumericXYDataByMatrix implements INumericXYData {
+public class NumericXYDataByMatrix implements INumericXYData, IDataByXMatrix {
 	private static final long serialVersionUID = -6272144693562122683L;
 	private NameAndPackage x;
 	private NameAndPackage y;
