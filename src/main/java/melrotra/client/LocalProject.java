@@ -449,7 +449,7 @@ public class LocalProject implements IRemoteProject,IRProject{
 		try{
 			// As with charts, every timer is extracted before the project moves anything.
 			Timer[] timers=RemoteConvert.convertIRToTimerArray(timer, extractor);
-			project.moveTimer(timers, newPackage);
+			project.moveTimers(timers, newPackage);
 		}catch(ExtractException e)
 		{
 			throw new RemoteException("Moving the timers to the package "+newPackage+" in the project got",e);

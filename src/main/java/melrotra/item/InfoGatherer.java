@@ -79,13 +79,13 @@ public class InfoGatherer {
 	}
 
 	/**
-	 * Gather functions using matrixs as input.
+	 * Gather functions using matrices as input.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @return the function handler[]
 	 * @throws InfoGathererException the info gatherer exception
 	 */
-	public FunctionHandler[] gatherFunctionsUsingMatrixAsInput(Matrix[] matrixs) throws InfoGathererException {
+	public FunctionHandler[] gatherFunctionsUsingMatrixAsInput(Matrix[] matrices) throws InfoGathererException {
 		Map<NameAndPackage, FunctionHandler> toReturn = new TreeMap<NameAndPackage, FunctionHandler>();
 		Item[] functions;
 		try {
@@ -98,7 +98,7 @@ public class InfoGatherer {
 		for (Item item : functions) {
 			FunctionHandler fun = (FunctionHandler) item;
 			for (Matrix matrixIn : fun.getMatricesIn()) {
-				for (Matrix matrix : matrixs) {
+				for (Matrix matrix : matrices) {
 					// Matrices are compared by reference, as for timers, so callers must pass the
 					// matrix objects held by the project.
 					if (matrixIn == matrix) {
@@ -113,18 +113,18 @@ public class InfoGatherer {
 	/**
 	 * Gather functions using matrix as output.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @return the function handler[]
 	 * @throws InfoGathererException the info gatherer exception
 	 */
-	public FunctionHandler[] gatherFunctionsUsingMatrixAsOutput(Matrix[] matrixs) throws InfoGathererException {
+	public FunctionHandler[] gatherFunctionsUsingMatrixAsOutput(Matrix[] matrices) throws InfoGathererException {
 		Map<NameAndPackage, FunctionHandler> toReturn = new TreeMap<NameAndPackage, FunctionHandler>();
 		try {
 			Item[] functions = this.project.getItems(ItemType.FUNCTION);
 			for (Item item : functions) {
 				FunctionHandler fun = (FunctionHandler) item;
 				for (Matrix matrixOut : fun.getMatricesOut()) {
-					for (Matrix matrix : matrixs) {
+					for (Matrix matrix : matrices) {
 						// Same identity comparison as for inputs; a function writing to several of
 						// the given matrices is still returned once.
 						if (matrixOut == matrix) {
@@ -142,11 +142,11 @@ public class InfoGatherer {
 	/**
 	 * Gather charts using matrix.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @return the chart[]
 	 * @throws InfoGathererException the info gatherer exception
 	 */
-	public Chart[] gatherChartsUsingMatrix(Matrix[] matrixs) throws InfoGathererException {
+	public Chart[] gatherChartsUsingMatrix(Matrix[] matrices) throws InfoGathererException {
 		Map<NameAndPackage, Chart> toReturn = new TreeMap<NameAndPackage, Chart>();
 		try {
 			for (Item item : this.project.getItems(ItemType.CHART)) {
@@ -154,12 +154,12 @@ public class InfoGatherer {
 				for (IChartData data : chart.getData()) {
 					// Each data series of the chart is checked; any match stores the chart under
 					// its own name, so repeated matches do not duplicate it.
-					gatherChartsUsingMatrixWithData(matrixs, toReturn, chart, data);
+					gatherChartsUsingMatrixWithData(matrices, toReturn, chart, data);
 				}
 				// Category charts hold extra data outside getData(), which would be missed without
 				// this second check.
 				if (chart instanceof CategoryChart) {
-					gatherChartsUsingMatrixWithData(matrixs, toReturn, chart,
+					gatherChartsUsingMatrixWithData(matrices, toReturn, chart,
 							((CategoryChart) chart).getCategoryData());
 				}
 			}
@@ -175,20 +175,20 @@ public class InfoGatherer {
 	/**
 	 * Gather charts using matrix with data.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @param toReturn the to return
 	 * @param chart the chart
 	 * @param data the data
 	 */
-	private void gatherChartsUsingMatrixWithData(Matrix[] matrixs, Map<NameAndPackage, Chart> toReturn, Chart chart,
+	private void gatherChartsUsingMatrixWithData(Matrix[] matrices, Map<NameAndPackage, Chart> toReturn, Chart chart,
 			IChartData data) {
 		// Unlike functions, chart data refers to matrices by name and package, so here equals is
 		// used instead of identity; null arrays and null entries are skipped.
-		NameAndPackage[] temp = data.getMatrices();
-		if (temp != null) {
-			for (NameAndPackage matrixPackage : temp) {
+		NameAndPackage[] matricesNamePackage = data.getMatrices();
+		if (matricesNamePackage != null) {
+			for (NameAndPackage matrixPackage : matricesNamePackage) {
 				if (matrixPackage != null) {
-					for (Matrix matrix : matrixs) {
+					for (Matrix matrix : matrices) {
 						if (matrixPackage.equals(matrix.getNamePackage())) {
 							toReturn.put(chart.getNamePackage(), chart);
 						}
@@ -201,24 +201,24 @@ public class InfoGatherer {
 	/**
 	 * Adds the presentation if presented is matrix.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @param toReturn the to return
 	 * @param presentation the presentation
-	 * @param object the object
+	 * @param id the id of the presented object
 	 * @throws PresentationException the presentation exception
 	 */
-	private void addPresentationIfPresentedIsMatrix(Matrix[] matrixs,
+	private void addPresentationIfPresentedIsMatrix(Matrix[] matrices,
 			Map<NameAndPackage, Presentation> toReturn, Presentation presentation,
-			String object) throws PresentationException {
+			String id) throws PresentationException {
 		// Only objects of matrix type are inspected; other presented types are ignored.
-		IPresentedObjectData data = presentation.getObject(object);
+		IPresentedObjectData data = presentation.getObject(id);
 		if (data.getType() == PresentedType.MATRIX) {
 			PresentedMatrixData matrixData = (PresentedMatrixData) data;
-			for (Matrix matrix : matrixs) {
-				NameAndPackage m1 = matrix.getNamePackage();
+			for (Matrix matrix : matrices) {
+				NameAndPackage matrixNap = matrix.getNamePackage();
 				// Presentations are matched by name and package of the presented matrix, not by
 				// matrix identity.
-				if (matrixData.getMatrixData().getNamePackage().equals(m1)) {
+				if (matrixData.getMatrixData().getNamePackage().equals(matrixNap)) {
 					toReturn.put(presentation.getNamePackage(), presentation);
 				}
 			}
@@ -228,11 +228,11 @@ public class InfoGatherer {
 	/**
 	 * Gather presentations using matrix.
 	 *
-	 * @param matrixs the matrixs
+	 * @param matrices the matrices
 	 * @return the presentation[]
 	 * @throws InfoGathererException the info gatherer exception
 	 */
-	public Presentation[] gatherPresentationsUsingMatrix(Matrix[] matrixs) throws InfoGathererException {
+	public Presentation[] gatherPresentationsUsingMatrix(Matrix[] matrices) throws InfoGathererException {
 		Map<NameAndPackage, Presentation> toReturn = new TreeMap<NameAndPackage, Presentation>();
 		try {
 			for (Item item : this.project.getItems(ItemType.PRESENTATION)) {
@@ -242,14 +242,14 @@ public class InfoGatherer {
 				if (!presentation.getNamePackage().equals(NameAndPackage.zero)) {
 					// Each root is checked itself and then every descendant, so matrices nested at
 					// any depth in the tree are found.
-					for (String object : presentation.getRoots()) {
-						addPresentationIfPresentedIsMatrix(matrixs, toReturn, presentation, object);
-						List<String> children = presentation.getDescendantsOf(object);
+					for (String root : presentation.getRoots()) {
+						addPresentationIfPresentedIsMatrix(matrices, toReturn, presentation, root);
+						List<String> descendants = presentation.getDescendantsOf(root);
 						// A root without descendants may give null instead of an empty list.
-						if (children != null) {
-							for (String child : children) {
-								addPresentationIfPresentedIsMatrix(matrixs, toReturn, presentation,
-										child);
+						if (descendants != null) {
+							for (String descendant : descendants) {
+								addPresentationIfPresentedIsMatrix(matrices, toReturn, presentation,
+										descendant);
 							}
 						}
 					}
@@ -272,18 +272,18 @@ public class InfoGatherer {
 	 */
 	public Matrix[] gatherMatricesUsedByChart(Chart chart) throws InfoGathererException {
 		try {
-			Map<NameAndPackage, IMatrixRead> temp = new TreeMap<NameAndPackage, IMatrixRead>();
+			Map<NameAndPackage, IMatrixRead> mapMatrix = new TreeMap<NameAndPackage, IMatrixRead>();
 			// Category data is added before the series data; the TreeMap removes matrices shared
 			// between them.
 			if (chart instanceof CategoryChart) {
-				addMatricesToList(temp, ((CategoryChart) chart).getCategoryData().getMatrices());
+				addMatricesToMap(mapMatrix, ((CategoryChart) chart).getCategoryData().getMatrices());
 			}
 			for (IChartData data : chart.getData()) {
-				addMatricesToList(temp, data.getMatrices());
+				addMatricesToMap(mapMatrix, data.getMatrices());
 			}
 			// Values are stored as IMatrixRead but copied into a Matrix array, so every value
 			// returned by getMatrix must be a Matrix or toArray throws ArrayStoreException.
-			return temp.values().toArray(new Matrix[temp.size()]);
+			return mapMatrix.values().toArray(new Matrix[mapMatrix.size()]);
 		} catch (ChartException e) {
 			throw new InfoGathererException("Getting the matrices used by the chart "
 					+ chart.getNamePackage() + " got", e);
@@ -291,13 +291,13 @@ public class InfoGatherer {
 	}
 
 	/**
-	 * Adds the matrices to list.
+	 * Adds the matrices to the map.
 	 *
-	 * @param temp the temp
+	 * @param mapMatrix the matrices found, by name and package
 	 * @param matricesNamePackage the matrices name package
 	 * @throws InfoGathererException the info gatherer exception
 	 */
-	private void addMatricesToList(Map<NameAndPackage, IMatrixRead> temp,
+	private void addMatricesToMap(Map<NameAndPackage, IMatrixRead> mapMatrix,
 			NameAndPackage[] matricesNamePackage) throws InfoGathererException {
 		if (matricesNamePackage != null) {
 			for (NameAndPackage m : matricesNamePackage) {
@@ -306,7 +306,7 @@ public class InfoGatherer {
 					// entry; the key used is the one of the matrix returned, not the name asked
 					// for.
 					IMatrixRead matrix = this.project.getMatrix(m);
-					temp.put(matrix.getNamePackage(), matrix);
+					mapMatrix.put(matrix.getNamePackage(), matrix);
 				} catch (ProjectException e) {
 					throw new InfoGathererException("Getting the matrix " + m + " got", e);
 				}
@@ -349,17 +349,17 @@ public class InfoGatherer {
 		Map<NameAndPackage, Matrix> toReturn = new TreeMap<NameAndPackage, Matrix>();
 		// The first failing object stops the whole call, and the message names the root being
 		// handled, even when a descendant failed.
-		for (String object : presentation.getRoots()) {
+		for (String root : presentation.getRoots()) {
 			try {
-				addIfPresentedIsMatrix(presentation.getObject(object), toReturn);
-				List<String> children = presentation.getDescendantsOf(object);
-				if (children != null) {
-					for (String child : children) {
-						addIfPresentedIsMatrix(presentation.getObject(child), toReturn);
+				addIfPresentedIsMatrix(presentation.getObject(root), toReturn);
+				List<String> descendants = presentation.getDescendantsOf(root);
+				if (descendants != null) {
+					for (String descendant : descendants) {
+						addIfPresentedIsMatrix(presentation.getObject(descendant), toReturn);
 					}
 				}
 			} catch (PresentationException e) {
-				throw new InfoGathererException("Adding the matrix presented " + object + " got", e);
+				throw new InfoGathererException("Adding the matrix presented " + root + " got", e);
 			}
 		}
 		return toReturn.values().toArray(new Matrix[toReturn.size()]);

@@ -243,8 +243,8 @@ public class Machine {
 	public void loadTemplates() {
 		this.templateLoader.loadTemplates(this.messagesNotifier, new IItemAdder() {			
 			@Override
-			public void addItem(NameAndPackage namePackage, String scriptBody) throws XMLException {
-				Template newTemplate = TemplateXML.fromXML(namePackage, scriptBody, scriptFunctionFactory);
+			public void addItem(NameAndPackage namePackage, String xml) throws XMLException {
+				Template newTemplate = TemplateXML.fromXML(namePackage, xml, scriptFunctionFactory);
 				addTemplateInternal(newTemplate);
 			}
 
@@ -390,10 +390,10 @@ public class Machine {
 		try {
 			String machineXMLSettings = MachineXML.toXML(this.settings);
 			FileSaver.saveFile(this.directories.getPathOf("machine"), machineXMLSettings);
-		} catch (XMLException e1) {
-			throw new MachineException("Saving the settings of the machine " + id + " got", e1);
-		} catch (IOException e1) {
-			throw new MachineException("Saving the settings of the machine " + id + " got", e1);
+		} catch (XMLException e) {
+			throw new MachineException("Saving the settings of the machine " + id + " got", e);
+		} catch (IOException e) {
+			throw new MachineException("Saving the settings of the machine " + id + " got", e);
 		} catch (ConfigPathException e) {
 			throw new MachineException("Saving the settings of the machine " + id + " got", e);
 		}		

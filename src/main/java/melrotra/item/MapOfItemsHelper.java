@@ -26,9 +26,9 @@ public class MapOfItemsHelper {
 
 	private static void addPackageAndParts(Set<String> setPackages, String pack) {
 		// split takes a regex, so the dot has to be escaped.
-		String[] arrTemp = pack.split("\\.");
+		String[] arrToken = pack.split("\\.");
 		StringJoin join = new StringJoin('.');
-		for (String token : arrTemp) {
+		for (String token : arrToken) {
 			join.add(token);
 			setPackages.add(join.toString());
 		}

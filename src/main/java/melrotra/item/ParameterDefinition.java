@@ -119,24 +119,24 @@ public class ParameterDefinition implements Serializable {
 	public String toString() {
 
 		// type and textType must not be null, since toString is called on both.
-		StringBuilder str = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		str.append("PARAMETERDEFINITION");
-		str.append(" Name:").append(name);
-		str.append(" Type:").append(type.toString());
-		str.append(" Text Type:").append(textType.toString());
-		str.append(" Info:").append(info);
-		str.append(" Optional:").append(optional);
+		sb.append("PARAMETERDEFINITION");
+		sb.append(" Name:").append(name);
+		sb.append(" Type:").append(type.toString());
+		sb.append(" Text Type:").append(textType.toString());
+		sb.append(" Info:").append(info);
+		sb.append(" Optional:").append(optional);
 		
 		if (hasChoices) {
 			// Choices are joined with commas, so a choice that itself contains a comma reads as
 			// two.
-			str.append(" Choices:").append(StringJoin.join(lstChoices, ','));
+			sb.append(" Choices:").append(StringJoin.join(lstChoices, ','));
 		} else {
-			str.append(" No choice");
+			sb.append(" No choice");
 		}
 		
-		return str.toString();
+		return sb.toString();
 	}
 
 	

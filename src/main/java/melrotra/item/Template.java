@@ -57,8 +57,8 @@ public class Template extends Item implements IMatricesInOutDefinition, IParamet
      * True when at least one output is a callback. An empty array gives false.
      */
     private boolean calcHasCallback(OutputMatrixInfo[] outMatrixInfo){
-        for (OutputMatrixInfo i : outMatrixInfo){
-            if (i.isCallback()){
+        for (OutputMatrixInfo matrixInfo : outMatrixInfo){
+            if (matrixInfo.isCallback()){
                 return true;
             }
         }

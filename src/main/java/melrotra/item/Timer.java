@@ -199,9 +199,9 @@ public class Timer extends ProjectItem {
             Lock l = lockExecution.readLock();
             l.lock();
             try{
-                for (IExclude i : lstExcluded){
-                    if (i.isExcluded(now)){
-                        Timer.log.info("Timer " + getNamePackage() + " excluded because of the exclusion " + i);
+                for (IExclude exclude : lstExcluded){
+                    if (exclude.isExcluded(now)){
+                        Timer.log.info("Timer " + getNamePackage() + " excluded because of the exclusion " + exclude);
                         
                         return;
                     }
@@ -209,10 +209,10 @@ public class Timer extends ProjectItem {
 
                 Timer.log.info("Timer " + getNamePackage() + " fired");
                 
-                for (FunctionHandler i : lstScheduled){
+                for (FunctionHandler handler : lstScheduled){
                     // If a handler throws, the remaining handlers are skipped and the executor
                     // never runs this task again.
-                    i.recalculate();
+                    handler.recalculate();
                 }
             }finally{
                 l.unlock();

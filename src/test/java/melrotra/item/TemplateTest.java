@@ -28,12 +28,11 @@ public class TemplateTest {
         ParameterDefinition[] params = new ParameterDefinition[]{new ParameterDefinition("par1", ParameterType.TEXT, 
                 ParameterTextType.LARGE_TEXT, "info par1", false)};
         
-        @SuppressWarnings("unchecked")
-        Template temp = MockObjects.getMockTemplate("test.template", Plus.class, ins, outsFalse, params);
-        Assert.assertFalse(temp.hasCallback());
+        Template template = MockObjects.getMockTemplate("test.template", Plus.class, ins, outsFalse, params);
+        Assert.assertFalse(template.hasCallback());
         
-        temp = MockObjects.getMockTemplate("test.template", Plus.class, ins, outsTrue, params);
-        Assert.assertTrue(temp.hasCallback());
+        template = MockObjects.getMockTemplate("test.template", Plus.class, ins, outsTrue, params);
+        Assert.assertTrue(template.hasCallback());
     }
 
 }

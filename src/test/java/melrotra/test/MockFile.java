@@ -17,7 +17,7 @@ public class MockFile {
 		final File dir = Files.createTempDirectory("melrotra-test").toFile();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
-				deleteDirectoryTee(dir);
+				deleteDirectoryTree(dir);
 			}
 		});
 		return dir;
@@ -27,13 +27,13 @@ public class MockFile {
 	 * Deletes a directory with all it holds (the whole tree). A missing directory is no error.
 	 * @throws IllegalStateException if something cannot be deleted
 	 */
-	public static void deleteDirectoryTee(File dir) {
+	public static void deleteDirectoryTree(File dir) {
 		final File[] children = dir.listFiles();
 		if (children != null) {
 			for (File child : children) {
 				// Links are deleted, not followed.
 				if (child.isDirectory() && !Files.isSymbolicLink(child.toPath())) {
-					deleteDirectoryTee(child);
+					deleteDirectoryTree(child);
 				} else if (!child.delete()) {
 					throw new IllegalStateException("Deleting the file " + child + " failed");
 				}

@@ -43,7 +43,7 @@ public class ZipUtilTest {
 		final byte[] zippedFiles = zipOutBuf.toByteArray();
 		// The source directory is removed so the later assertions can only pass through files
 		// restored from the archive.
-		MockFile.deleteDirectoryTee(dirToZip);
+		MockFile.deleteDirectoryTree(dirToZip);
 		final ByteArrayInputStream zipFiles = new ByteArrayInputStream(zippedFiles);
 		final ZipInputStream zipIn = new ZipInputStream(zipFiles);
 		// Unzipping into the same path checks that entry names are relative to the zipped
@@ -52,7 +52,7 @@ public class ZipUtilTest {
 		zipIn.close();		
 		Assert.assertEquals(file1ZippedUnzipped, FileLoader.loadFile(filename1));
 		Assert.assertEquals(file2ZippedUnzipped, FileLoader.loadFile(filename2));
-		MockFile.deleteDirectoryTee(dirToZip);
+		MockFile.deleteDirectoryTree(dirToZip);
 	}
 
 }

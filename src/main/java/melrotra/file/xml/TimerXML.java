@@ -73,8 +73,8 @@ public class TimerXML {
 			if (ex instanceof ExcludeDayPeriod) {
 				ExcludeDayPeriod period = (ExcludeDayPeriod) ex;
 				Element e = (Element) excluded.appendChild(doc.createElement(DAY_PERIOD));
-				e.setAttribute(FROM, period.getMsFrom().toString());
-				e.setAttribute(UNTIL, period.getMsUntil().toString());
+				e.setAttribute(FROM, period.getFrom().toString());
+				e.setAttribute(UNTIL, period.getUntil().toString());
 			} else if (ex instanceof ExcludeWeekDays) {
 				Element e = (Element) excluded.appendChild(doc.createElement(WEEK_DAYS));
 				for (int day : ((ExcludeWeekDays) ex).getWeekDays()) {

@@ -11,7 +11,7 @@ import melrotra.item.project.Project;
 import melrotra.item.type.MatrixType;
 
 /**
- * Holds matrix of timestamps (double array) with listeners
+ * Holds matrix of timestamps (Timestamp array) with listeners
  * 
  */
 public class DateMatrix extends Matrix implements IDateMatrixRead {
@@ -61,7 +61,7 @@ public class DateMatrix extends Matrix implements IDateMatrixRead {
 		return matrix;
 	}
 
-	@SuppressWarnings("EI")
+	@Override
 	public MatrixType getMatrixType() {
 		return MatrixType.DATE;
 	}

@@ -41,19 +41,19 @@ public class MatrixHelper {
 	/**
 	 * Return true if all matrices has the same size
 	 */
-	public static boolean sameSize(Matrix[] matrixs) {
+	public static boolean sameSize(Matrix[] matrices) {
 
 		// An empty array counts as uniform, and so does a single element, since the loop starts at
 		// 1. A null array throws NullPointerException.
-		if (matrixs.length == 0)
+		if (matrices.length == 0)
 			return true;
 
-		Matrix firstMatrix = matrixs[0];
+		Matrix firstMatrix = matrices[0];
 
 		// Each matrix is compared with the first one. Equality of sizes is transitive, so this
 		// covers every pair.
-		for (int i = 1; i < matrixs.length; i++) {
-			if (MatrixHelper.sameSize(firstMatrix, matrixs[i]) == false)
+		for (int i = 1; i < matrices.length; i++) {
+			if (MatrixHelper.sameSize(firstMatrix, matrices[i]) == false)
 				return false;
 		}
 
@@ -64,15 +64,15 @@ public class MatrixHelper {
 	/**
 	 * Return true if all matrices has the same vertical size
 	 */
-	public static boolean sameSizeY(Matrix[] matrixs) {
+	public static boolean sameSizeY(Matrix[] matrices) {
 
-		if (matrixs.length == 0)
+		if (matrices.length == 0)
 			return true;
 
-		Matrix firstMatrix = matrixs[0];
+		Matrix firstMatrix = matrices[0];
 
-		for (int i = 1; i < matrixs.length; i++) {
-			if (MatrixHelper.sameSizeY(firstMatrix, matrixs[i]) == false)
+		for (int i = 1; i < matrices.length; i++) {
+			if (MatrixHelper.sameSizeY(firstMatrix, matrices[i]) == false)
 				return false;
 		}
 
@@ -83,15 +83,15 @@ public class MatrixHelper {
 	/**
 	 * Return true if all matrices has the same horizontal size
 	 */
-	public static boolean sameSizeX(Matrix[] matrixs) {
+	public static boolean sameSizeX(Matrix[] matrices) {
 
-		if (matrixs.length == 0)
+		if (matrices.length == 0)
 			return true;
 
-		Matrix firstMatrix = matrixs[0];
+		Matrix firstMatrix = matrices[0];
 
-		for (int i = 1; i < matrixs.length; i++) {
-			if (MatrixHelper.sameSizeX(firstMatrix, matrixs[i]) == false)
+		for (int i = 1; i < matrices.length; i++) {
+			if (MatrixHelper.sameSizeX(firstMatrix, matrices[i]) == false)
 				return false;
 		}
 
@@ -113,15 +113,15 @@ public class MatrixHelper {
 	/**
 	 * Return true if all the matrices has the same type
 	 */
-	public static boolean sameType(Matrix[] matrixs) {
+	public static boolean sameType(Matrix[] matrices) {
 
-		if (matrixs.length == 0)
+		if (matrices.length == 0)
 			return true;
 
-		Matrix firstMatrix = matrixs[0];
+		Matrix firstMatrix = matrices[0];
 
-		for (int i = 1; i < matrixs.length; i++) {
-			if (MatrixHelper.sameType(firstMatrix, matrixs[i]) == false)
+		for (int i = 1; i < matrices.length; i++) {
+			if (MatrixHelper.sameType(firstMatrix, matrices[i]) == false)
 				return false;
 		}
 

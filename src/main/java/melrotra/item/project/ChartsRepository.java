@@ -108,7 +108,7 @@ public class ChartsRepository implements IRepository {
 			throws ProjectException {
 		ChartType chartType = build.getChartType();
 		for (IChartBuildPart part : build.getParts()) {
-			if (!part.getCompatibleChatTypes().contains(chartType)) {
+			if (!part.getCompatibleChartTypes().contains(chartType)) {
 				throw new ProjectException("The part " + part.getClass() + " is not compatible with the chart " + build);
 			}
 		}
@@ -241,8 +241,7 @@ public class ChartsRepository implements IRepository {
 
 	private void setChartXYPart(IChartBuildPart part, ChartXY chart) throws ProjectException {
 		// chart part
-		boolean isChartWithAxesPart = setChartWithAxesPart(part, chart);
-		if (isChartWithAxesPart) {
+		if (setChartWithAxesPart(part, chart)) {
 			return;
 		}
 		
@@ -289,8 +288,7 @@ public class ChartsRepository implements IRepository {
 
 	private void setTimeChartPart(IChartBuildPart part, ChartTime chart) throws ProjectException {
 		// chart part
-		boolean isChartWithAxesPart = setChartWithAxesPart(part, chart);
-		if (isChartWithAxesPart) {
+		if (setChartWithAxesPart(part, chart)) {
 			return;
 		}
 		
@@ -310,15 +308,15 @@ public class ChartsRepository implements IRepository {
 	 * Returns true when the part was a shared 3D part, labels or log-Z scaling, and has been
 	 * applied.
 	 */
-	private boolean set3DChartPart(IChartBuildPart part, Chart3D d) {
+	private boolean set3DChartPart(IChartBuildPart part, Chart3D chart) {
 		if (part instanceof Label3DBuildPart) {
 			// Labels
-			d.setLabels(((Label3DBuildPart)part).getLabels());
+			chart.setLabels(((Label3DBuildPart)part).getLabels());
 		}
 		
 		else if (part instanceof LogZScalingBuildPart) {
 			// Log Z scaling
-			d.setLogZScaling(((LogZScalingBuildPart)part).isLogZScaling());
+			chart.setLogZScaling(((LogZScalingBuildPart)part).isLogZScaling());
 		} else {
 			return false;
 		}
@@ -327,8 +325,7 @@ public class ChartsRepository implements IRepository {
 	
 	private void setSurface3DChartPart(IChartBuildPart part, Surface3DChart chart) throws ProjectException {
 		// 3D chart part
-		boolean is3DChartPart = set3DChartPart(part, chart);
-		if (is3DChartPart) {
+		if (set3DChartPart(part, chart)) {
 			return;
 		} 
 		
@@ -367,8 +364,7 @@ public class ChartsRepository implements IRepository {
 
 	private void setLego3DChartPart(IChartBuildPart part, Lego3DChart chart) throws ProjectException {
 		// 3D chart part
-		boolean is3DChartPart = set3DChartPart(part, chart);
-		if (is3DChartPart) {
+		if (set3DChartPart(part, chart)) {
 			return;
 		} 
 		
@@ -389,8 +385,7 @@ public class ChartsRepository implements IRepository {
 
 	private void setHighLowChartPart(IChartBuildPart part, HighLowChart chart) throws ProjectException {
 		// ChartWith axes part
-		boolean isChartWithAxesPart = setChartWithAxesPart(part, chart);
-		if (isChartWithAxesPart) {
+		if (setChartWithAxesPart(part, chart)) {
 			return;
 		} 
 		
@@ -414,8 +409,7 @@ public class ChartsRepository implements IRepository {
 
 	private void setCategoryChartPart(IChartBuildPart part, CategoryChart chart) throws ProjectException {
 		// Chart with axes part
-		boolean isChartWithAxesPart = setChartWithAxesPart(part, chart);
-		if (isChartWithAxesPart) {
+		if (setChartWithAxesPart(part, chart)) {
 			return;
 		} 
 		
@@ -451,8 +445,7 @@ public class ChartsRepository implements IRepository {
 
 	private void checkDeleteChart(NameAndPackage nap)
 			throws ProjectCheckException {
-		Chart got = mapChart.get(nap);
-		if (got == null) {
+		if (mapChart.get(nap) == null) {
 			throw new ProjectCheckException("The chart " + nap + " does not exist, therefore it cannot be deleted");
 		}
 	}
@@ -519,8 +512,8 @@ public class ChartsRepository implements IRepository {
 	 * The RENAME event carries the old name first and the new name last.
 	 */
 	public void renameChart(Chart chart, NameAndPackage nap) throws ProjectException {
-		NameAndPackage nap1 = renameChartInternal(chart, nap);
-		notifier.notifyProjectEvent(new ProjectEvent(OperationType.RENAME, nap1, ItemType.CHART, nap));
+		NameAndPackage oldNap = renameChartInternal(chart, nap);
+		notifier.notifyProjectEvent(new ProjectEvent(OperationType.RENAME, oldNap, ItemType.CHART, nap));
 	}
 	
 	/**
@@ -530,24 +523,24 @@ public class ChartsRepository implements IRepository {
 	 * chart already carry the new name and no event is sent.
 	 */
 	private NameAndPackage renameChartInternal(Chart chart, NameAndPackage nap) throws ProjectException {
-		NameAndPackage nap1 = null;
+		NameAndPackage oldNap = null;
 		try {
 			if (mapChart.containsKey(nap)) {
 				throw new ProjectException("A chart with package " + nap + " already exists");
 			}
 			
-			nap1 = chart.getNamePackage();
-			if (nap1.equals(nap)) {
-				throw new ProjectException("The destination package is the same as the original for chart " + nap1);
+			oldNap = chart.getNamePackage();
+			if (oldNap.equals(nap)) {
+				throw new ProjectException("The destination package is the same as the original for chart " + oldNap);
 			}
 			
-			mapChart.remove(nap1);
+			mapChart.remove(oldNap);
 			chart.rename(nap);
 			Project.addToMap(chart, mapChart, true);
-			saver.renameItem(rootDir, ItemType.CHART, nap1, nap);
-			return nap1;
+			saver.renameItem(rootDir, ItemType.CHART, oldNap, nap);
+			return oldNap;
 		} catch (FileWriteException e) {
-			throw new ProjectException("Renaming the chart " + nap1 + " to " + nap + " got", e);
+			throw new ProjectException("Renaming the chart " + oldNap + " to " + nap + " got", e);
 		}
 		
 	}

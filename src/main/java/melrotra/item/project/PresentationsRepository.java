@@ -124,14 +124,14 @@ public class PresentationsRepository implements IRepository {
     private void checkPresentationBuildParts(PresentationBuild build) throws ProjectCheckException {
         // build name and package for presentation build  
         NameAndPackage presentationNap = build.getNamePackage();
-        // path for build presentation parts 
-        List<PresentationBuildPart> pathBuildParts = build.getParts();
+        // build presentation parts
+        List<PresentationBuildPart> buildParts = build.getParts();
         // matrices repository 
         MatricesRepository matricesRepository = repositories.getMatricesRepository();
         // check if all matrices added to the build exist in the project 
-        for (PresentationBuildPart pathPart : pathBuildParts) {
+        for (PresentationBuildPart part : buildParts) {
             // get presented object data object from the presentation part
-            IPresentedObjectData objectData = pathPart.getObjectData();
+            IPresentedObjectData objectData = part.getObjectData();
             // check if the object is a presented matrix
             if (objectData.getType() == PresentedType.MATRIX) {
                 // get presented matrix data 
@@ -329,15 +329,15 @@ public class PresentationsRepository implements IRepository {
             // get matrices repository
             MatricesRepository matricesRepository = repositories.getMatricesRepository();
             // get parts from presentation build
-            List<PresentationBuildPart> pathBuildParts = build.getParts();
+            List<PresentationBuildPart> buildParts = build.getParts();
             // read all parts from the build 
-            for (PresentationBuildPart pathPart : pathBuildParts) {
+            for (PresentationBuildPart part : buildParts) {
                 // get presented object id                 
-                String presentedId = pathPart.getPresentedId();
+                String presentedId = part.getPresentedId();
                 // get presented object attributes 
-                PresentedAttributes attributes = pathPart.getAttributes();
+                PresentedAttributes attributes = part.getAttributes();
                 // get presented object data 
-                IPresentedObjectData objectData = pathPart.getObjectData();
+                IPresentedObjectData objectData = part.getObjectData();
                 // check if the object is a presented matrix 
                 if (objectData.getType() == PresentedType.MATRIX) {
                     // get matrix data from the presented object data 

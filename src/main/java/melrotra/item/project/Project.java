@@ -41,8 +41,8 @@ import melrotra.util.XMLException;
 public class Project
 {
 	/**
-	 * The project's name; getPath does not use it, only the XML written by saveNewProject and
-	 * updateProject.
+	 * The project's name. getPath does not use it; saveNewProject and updateProject write it into
+	 * the project XML.
 	 */
 	private String name;
 	private Machine machine;
@@ -55,8 +55,8 @@ public class Project
 	private IProjectLoader loader;
 	private ProjectRepositories repositories;
 	/**
-	 * One read/write lock per item type. Operations that span several types always release those
-	 * locks in reverse order of taking them.
+	 * One read/write lock per item type. Operations that span several types take those locks users
+	 * first: timer, chart, presentation, function, matrix.
 	 */
 	private ProjectLocks locks = new ProjectLocks();
 	private InternalItemFactory factory;
@@ -160,8 +160,7 @@ public class Project
 		{
 			IRepository repository = this.getRepository(itemType);
 			Collection<? extends Item> itemCollection = repository.getItems();
-			Item[] items = (Item[]) itemCollection.toArray(new Item[itemCollection.size()]);
-			return items;
+			return itemCollection.toArray(new Item[itemCollection.size()]);
 		}
 		finally
 		{
@@ -176,8 +175,7 @@ public class Project
 		try
 		{
 			IRepository repository = this.getRepository(itemType);
-			Item item = repository.getItem(nap);
-			return item;
+			return repository.getItem(nap);
 		}
 		finally
 		{
@@ -276,7 +274,7 @@ public class Project
 			IRepository repository = this.getRepository(itemType);
 			Item item = repository.getItem(nap);
 			// A repository returns null for a name it does not hold.
-			return item != null ? true : false;
+			return item != null;
 		}
 		finally
 		{
@@ -504,18 +502,18 @@ public class Project
 	{
 		// Adding functions write-locks matrices too, since matrices can change along with the
 		// functions. The function lock is always taken before the matrix lock.
-		Lock lockWrite1 = locks.getWriteLockFunction();
-		Lock lockWrite2 = locks.getWriteLockMatrix();
-		lockWrite1.lock();
-		lockWrite2.lock();
+		Lock lockWriteFunction = locks.getWriteLockFunction();
+		Lock lockWriteMatrix = locks.getWriteLockMatrix();
+		lockWriteFunction.lock();
+		lockWriteMatrix.lock();
 		try
 		{
 			return this.repositories.getFunctionsRepository().addFunctions(data);
 		}
 		finally
 		{
-			lockWrite2.unlock();
-			lockWrite1.unlock();
+			lockWriteMatrix.unlock();
+			lockWriteFunction.unlock();
 		}
 	}
 
@@ -523,19 +521,19 @@ public class Project
 	{
 		// Timers are read to check that none schedules the function; their lock comes first.
 		Lock lockRead = locks.getReadLockTimer();
-		Lock lockWrite1 = locks.getWriteLockFunction();
-		Lock lockWrite2 = locks.getWriteLockMatrix();
+		Lock lockWriteFunction = locks.getWriteLockFunction();
+		Lock lockWriteMatrix = locks.getWriteLockMatrix();
 		lockRead.lock();
-		lockWrite1.lock();
-		lockWrite2.lock();
+		lockWriteFunction.lock();
+		lockWriteMatrix.lock();
 		try
 		{
 			this.repositories.getFunctionsRepository().deleteFunction(namePackage);
 		}
 		finally
 		{
-			lockWrite2.unlock();
-			lockWrite1.unlock();
+			lockWriteMatrix.unlock();
+			lockWriteFunction.unlock();
 			lockRead.unlock();
 		}
 	}
@@ -543,18 +541,18 @@ public class Project
 	public void updateFunction(FunctionHandler functionHandler, Matrix[] matrices, OutputMatrixDefinition[] definitions, Object[] parameters)
 			throws ProjectException, ProjectCheckException
 	{
-		Lock lockWrite1 = locks.getWriteLockFunction();
-		Lock lockWrite2 = locks.getWriteLockMatrix();
-		lockWrite1.lock();
-		lockWrite2.lock();
+		Lock lockWriteFunction = locks.getWriteLockFunction();
+		Lock lockWriteMatrix = locks.getWriteLockMatrix();
+		lockWriteFunction.lock();
+		lockWriteMatrix.lock();
 		try
 		{
 			this.repositories.getFunctionsRepository().updateFunction(functionHandler, matrices, definitions, parameters);
 		}
 		finally
 		{
-			lockWrite2.unlock();
-			lockWrite1.unlock();
+			lockWriteMatrix.unlock();
+			lockWriteFunction.unlock();
 		}
 	}
 
@@ -706,7 +704,7 @@ public class Project
 		}
 	}
 
-	public void moveTimer(Timer[] timers, String packageName) throws ProjectException
+	public void moveTimers(Timer[] timers, String packageName) throws ProjectException
 	{
 		Lock lockWrite = locks.getWriteLockTimer();
 		lockWrite.lock();
@@ -818,8 +816,7 @@ public class Project
 	 */
 	public Presentation newTemporaryPresentation()
 	{
-		InternalPresentation presentation = factory.newPresentation(NameAndPackage.zero);
-		return presentation;
+		return factory.newPresentation(NameAndPackage.zero);
 	}
 
 	public Matrix addMatrix(MatrixData data) throws ProjectException

@@ -34,12 +34,12 @@ import melrotra.util.XMLException;
  */
 public class TimersRepository implements IRepository {
 
+	private static Logger log = Logger.getLogger("TimersRepositorys");
+
 	/**
 	 * Timers are kept in a TreeMap, so getItems and shutdownAllTimers visit them in NameAndPackage
 	 * order.
 	 */
-	private static Logger log = Logger.getLogger("TimersRepositorys");
-
 	private Map<NameAndPackage, Timer> mapTimer;
 	private ProjectNotifier notifier;
 	private IItemsSaver saver;
@@ -66,8 +66,7 @@ public class TimersRepository implements IRepository {
 	 * effects.
 	 */
 	private void checkDeleteTimer(NameAndPackage namePkg) throws ProjectCheckException {
-		Timer t = mapTimer.get(namePkg);
-		if (t == null) {
+		if (mapTimer.get(namePkg) == null) {
 			throw new ProjectCheckException("The timer " + namePkg + " does not exist, therefore it cannot be deleted");
 		}
 	}
@@ -166,9 +165,8 @@ public class TimersRepository implements IRepository {
 	}
 
 	void saveTimer(Timer item) throws ProjectException {
-		String xml;
 		try {
-			xml = TimerXML.toXML(item);
+			String xml = TimerXML.toXML(item);
 			NameAndPackage np = item.getNamePackage();
 			saver.saveItem(rootDir, ItemType.TIMER, np, xml);
 		} catch (XMLException e) {
@@ -209,8 +207,7 @@ public class TimersRepository implements IRepository {
 
 	private void checkUpdateTimer(TimerBuild timerBuild) throws ProjectCheckException {
 		NameAndPackage namePkg = timerBuild.getNamePackage();
-		boolean contains = mapTimer.containsKey(namePkg);
-		if (!contains) {
+		if (!mapTimer.containsKey(namePkg)) {
 			throw new ProjectCheckException("The timer " + namePkg + " that you are updating is not in the project");
 		}
 		checkTimerParts(timerBuild);
@@ -250,8 +247,7 @@ public class TimersRepository implements IRepository {
 
 	private void checkAddTimer(TimerBuild timerBuild) throws ProjectCheckException {
 		NameAndPackage namePkg = timerBuild.getNamePackage();
-		boolean contains = mapTimer.containsKey(namePkg);
-		if (contains) {
+		if (mapTimer.containsKey(namePkg)) {
 			throw new ProjectCheckException("The timer " + namePkg + " that you are adding is already in the project");
 		}
 		checkTimerParts(timerBuild);
@@ -264,13 +260,13 @@ public class TimersRepository implements IRepository {
 		NameAndPackage namePkg = timerBuild.getNamePackage();
 
 		List<ITimerBuildPart> parts = timerBuild.getParts();
-		FunctionsRepository fdd = repositories.getFunctionsRepository();
+		FunctionsRepository functionsRepository = repositories.getFunctionsRepository();
 		for (ITimerBuildPart part : parts) {
 			if (part instanceof ScheduledBuildPart) {
 				ScheduledBuildPart scheduledBuildPart = (ScheduledBuildPart) part;
-				List<NameAndPackage> ls = scheduledBuildPart.getScheduled();
-				for (NameAndPackage np : ls) {
-					if (fdd.getFunctionInternal(np) == null) {
+				List<NameAndPackage> scheduled = scheduledBuildPart.getScheduled();
+				for (NameAndPackage np : scheduled) {
+					if (functionsRepository.getFunctionInternal(np) == null) {
 						throw new ProjectCheckException("The function " + np + " scheduled in the timer " + namePkg
 								+ " is not in the project");
 					}
@@ -288,13 +284,12 @@ public class TimersRepository implements IRepository {
 		for (ITimerBuildPart part : parts) {
 			if (part instanceof ScheduledBuildPart) {
 				ScheduledBuildPart scheduledBuildPart = (ScheduledBuildPart) part;
-				List<NameAndPackage> ls = scheduledBuildPart.getScheduled();
+				List<NameAndPackage> scheduled = scheduledBuildPart.getScheduled();
 
-				FunctionsRepository fdd = repositories.getFunctionsRepository();
+				FunctionsRepository functionsRepository = repositories.getFunctionsRepository();
 				List<FunctionHandler> functionHandlers = new ArrayList<FunctionHandler>();
-				for (NameAndPackage np : ls) {
-					FunctionHandler template = fdd.getFunction(np);
-					functionHandlers.add(template);
+				for (NameAndPackage np : scheduled) {
+					functionHandlers.add(functionsRepository.getFunction(np));
 				}
 				// Each scheduled part replaces the previous list, so with several scheduled parts
 				// only the last one is kept.

@@ -138,19 +138,19 @@ public class ProjectItemsSource implements IItemsSource {
             // Events for other item types are skipped. A failure on one event is logged, and the
             // loop goes on with the remaining events.
             ProjectItemsSource source = this.source.get();
-            for (ProjectEvent e : events) {
-                if (source != null && e.getItemType() == source.type && source.listener != null) {
+            for (ProjectEvent event : events) {
+                if (source != null && event.getItemType() == source.type && source.listener != null) {
                     try {
-                        if (e.getOperationType() == OperationType.RENAME) {
+                        if (event.getOperationType() == OperationType.RENAME) {
                             // A rename reaches the listener as the removal of the old name and the
                             // addition of the new one.
-                            source.sendEvent(e.getWhat(), OperationType.DELETE);
-                            source.sendEvent(e.getNewNamePackage(), OperationType.ADD);
+                            source.sendEvent(event.getWhat(), OperationType.DELETE);
+                            source.sendEvent(event.getNewNamePackage(), OperationType.ADD);
                         } else {
-                            source.sendEvent(e.getWhat(), e.getOperationType());
+                            source.sendEvent(event.getWhat(), event.getOperationType());
                         }
-                    } catch (ItemSourceException e1) {
-                        log.log(Level.SEVERE, "Sending an event because the project changed got", e1);
+                    } catch (ItemSourceException e) {
+                        log.log(Level.SEVERE, "Sending an event because the project changed got", e);
                     }
                 }
             }

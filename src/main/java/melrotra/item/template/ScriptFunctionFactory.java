@@ -24,7 +24,7 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
      * The TreeMap keeps types sorted, so getScriptTypes returns them in alphabetical order. A
      * later maker with the same type replaces an earlier one.
      */
-    private Map<String,IFunctionMaker> mapScriptClassByScriptType = new TreeMap<String,IFunctionMaker>(); 
+    private Map<String,IFunctionMaker> mapFunctionMakerByScriptType = new TreeMap<String,IFunctionMaker>(); 
     private List<URL> lstScriptDirectories;
     private String appDir;
 
@@ -41,7 +41,7 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
                 // Interfaces in the scan results cannot be instantiated, so they are skipped.
                 if(functionMakerClass.isInterface()) continue;
                 IFunctionMaker functionMaker = (IFunctionMaker)functionMakerClass.newInstance();
-                mapScriptClassByScriptType.put(functionMaker.getScriptType(), functionMaker);
+                mapFunctionMakerByScriptType.put(functionMaker.getScriptType(), functionMaker);
             }
         } catch(ClassNotFoundException e) {
            log.log(Level.SEVERE, "Script function factory not initialized because", e);
@@ -58,12 +58,12 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
     @Override
     public ScriptFunction getScriptFunction(String scriptType, String scriptPath) throws ScriptNotFoundException {
         try {
-            IFunctionMaker builderOfThisType = mapScriptClassByScriptType.get(scriptType);
+            IFunctionMaker maker = mapFunctionMakerByScriptType.get(scriptType);
             // The path is resolved before the type is checked, so a missing script is reported
             // even when the type is unknown.
             String realPath = getRealScriptPath(scriptPath);
-            if(builderOfThisType == null) throw new ScriptNotFoundException("Script type "+scriptType+" not found");
-            return builderOfThisType.make(realPath);
+            if(maker == null) throw new ScriptNotFoundException("Script type "+scriptType+" not found");
+            return maker.make(realPath);
         } catch(SecurityException e) {
             throw new ScriptNotFoundException("Building a script function from " + scriptType + " and path " + scriptPath + " got", e);
         } catch(IllegalArgumentException e) {
@@ -112,9 +112,9 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
      */
     @Override
     public String[] getScriptTypes() {
-        Set<String> scriptTypes = mapScriptClassByScriptType.keySet();
+        Set<String> scriptTypes = mapFunctionMakerByScriptType.keySet();
         // Returns a new array, so changing it leaves the registered types untouched.
-        return (String[]) scriptTypes.toArray(new String[scriptTypes.size()]);
+        return scriptTypes.toArray(new String[scriptTypes.size()]);
     }
 
     /**
@@ -122,9 +122,9 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
      */
     @Override
     public String getFileExtensionForType(String scriptType) throws ScriptNotFoundException {
-        IFunctionMaker scriptBuilder = mapScriptClassByScriptType.get(scriptType);
-        if(scriptBuilder != null) {
-            return  scriptBuilder.getFileExtension();
+        IFunctionMaker maker = mapFunctionMakerByScriptType.get(scriptType);
+        if(maker != null) {
+            return  maker.getFileExtension();
         } else {
             throw new ScriptNotFoundException("Script type "+scriptType+" not found");
         }
@@ -135,11 +135,11 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
      */
     @Override
     public String getTemplateFileForType(String scriptType) throws ScriptNotFoundException {
-        IFunctionMaker scriptBuilder = mapScriptClassByScriptType.get(scriptType);
-        if(scriptBuilder != null) {
+        IFunctionMaker maker = mapFunctionMakerByScriptType.get(scriptType);
+        if(maker != null) {
             // The template is found by the same search as scripts, so it may sit in the app
             // directory or any script directory.
-            String path = scriptBuilder.getTemplateFilePath();
+            String path = maker.getTemplateFilePath();
             try {
                 path = getRealScriptPath(path);
                 log.info("template file path on script path: " + path);
@@ -154,9 +154,9 @@ public class ScriptFunctionFactory implements IScriptFunctionFactory {
 
 	@Override
 	public String getHelpHtmlPageForType(String scriptType)	throws ScriptNotFoundException {
-        IFunctionMaker scriptBuilder = mapScriptClassByScriptType.get(scriptType);
-        if(scriptBuilder != null) {
-            return scriptBuilder.getHelpHtmlPage();
+        IFunctionMaker maker = mapFunctionMakerByScriptType.get(scriptType);
+        if(maker != null) {
+            return maker.getHelpHtmlPage();
         } else {
             throw new ScriptNotFoundException("Script type "+scriptType+" not found");
         }

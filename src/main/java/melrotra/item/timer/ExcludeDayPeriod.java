@@ -44,18 +44,14 @@ public class ExcludeDayPeriod implements IExclude {
         // Half-open range [from, until): 12:12:10.999 is excluded, 12:12:11 is not. When from is
         // not before until, as in 22:00:00 to 02:00:00, no time satisfies both checks and nothing
         // is excluded.
-        if (td.compareTo(tdFrom) >= 0 && td.compareTo(tdUntil) < 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return td.compareTo(tdFrom) >= 0 && td.compareTo(tdUntil) < 0;
     }
 
-    public TimeOfDay getMsFrom() {
+    public TimeOfDay getFrom() {
         return tdFrom;
     }
 
-    public TimeOfDay getMsUntil() {
+    public TimeOfDay getUntil() {
         return tdUntil;
     }
 

@@ -31,7 +31,7 @@ public class ExcludeWeekDays implements IExclude {
     }
 
     /**
-     * @return true if the given date occurs during the a week day part of the
+     * @return true if the given date occurs during a week day part of the
      *         exclusion period
      */
     @Override

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.sql.Timestamp;
 
 /**
- * Represents a period during which something is excluded. The exclude period is
- * defined in terms of a set of accumulating ExcludePeriod objects. Each
- * ExculdePeriod represents a portion of the whole period that gets excluded.
+ * A period during which a timer does not fire: a tick is skipped when any exclusion of the
+ * timer matches the tick's time. Implemented by ExcludeDayPeriod (a time-of-day range) and
+ * ExcludeWeekDays (days of the week).
  */
 public interface IExclude extends Serializable {
 

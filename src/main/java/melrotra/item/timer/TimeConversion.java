@@ -10,7 +10,7 @@ import melrotra.item.matrix.format.IMatrixFormat;
 import melrotra.util.TimestampUtil;
 
 /**
- * Used to convert between a time string and it's representation as a number
+ * Used to convert between a time string and its representation as a number
  * ms from midnight
  *
  */
@@ -24,8 +24,7 @@ public class TimeConversion  {
         SimpleDateFormat timeInputFormat = matrixFormat.getTimeFormat();
         Date date = timeInputFormat.parse(sTime);
         Timestamp dtTime = TimestampUtil.fromDate(date);
-        long nMs = TimestampUtil.getMillisecondsFromMidnight(dtTime);
-        return nMs;
+        return TimestampUtil.getMillisecondsFromMidnight(dtTime);
     }
 
     public static String msToString(long nMs, IMatrixFormat matrixFormat) {

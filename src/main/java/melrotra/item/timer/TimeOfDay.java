@@ -20,24 +20,24 @@ public class TimeOfDay implements Comparable<TimeOfDay>, Serializable {
     public static TimeOfDay fromString(String sTime) throws ParseException {
         // split drops trailing empty strings, so "12:30:" yields two parts and fails the length
         // check.
-        final String[] arr = sTime.split(":");
-        if (arr.length != 3) {
+        final String[] arrPart = sTime.split(":");
+        if (arrPart.length != 3) {
             throw new ParseException("The string " + sTime + " is not in the format HH:mm:ss", 0);
         }
         try {
             // Integer.parseInt accepts a leading sign and single digits, so "-3" reaches the range
             // check and "7:5:3" is accepted.
-            int nHour = Integer.parseInt(arr[0]);
+            int nHour = Integer.parseInt(arrPart[0]);
             if (nHour < 0 || nHour > 23) {
                 throw new ParseException("The hours must be in the range (0-23)", 0);
             }
 
-            int nMinute = Integer.parseInt(arr[1]);
+            int nMinute = Integer.parseInt(arrPart[1]);
             if (nMinute < 0 || nMinute > 59) {
                 throw new ParseException("The minutes must be in the range (0-60)", 3);
             }
 
-            int nSeconds = Integer.parseInt(arr[2]);
+            int nSeconds = Integer.parseInt(arrPart[2]);
             if (nSeconds < 0 || nSeconds > 59) {
                 throw new ParseException("The seconds must be in the range (0-60)", 5);
             }

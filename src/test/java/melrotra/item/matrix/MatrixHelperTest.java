@@ -95,15 +95,15 @@ public class MatrixHelperTest {
 	@Test
 	public void testSameSizeMatrixArray() {
 
-		Matrix[] matrixs1 = { bool3x2, numeric3x2 };
-		Assert.assertTrue(MatrixHelper.sameSize(matrixs1));
+		Matrix[] matrices1 = { bool3x2, numeric3x2 };
+		Assert.assertTrue(MatrixHelper.sameSize(matrices1));
 
-		Matrix[] matrixs2 = { bool3x2, numeric2x2 };
-		Assert.assertFalse(MatrixHelper.sameSize(matrixs2));
+		Matrix[] matrices2 = { bool3x2, numeric2x2 };
+		Assert.assertFalse(MatrixHelper.sameSize(matrices2));
 
-		Matrix[] matrixs3 = { numeric0x0, numeric0x0 };
+		Matrix[] matrices3 = { numeric0x0, numeric0x0 };
 		// The same 0x0 matrix twice, so it compares equal to itself.
-		Assert.assertTrue(MatrixHelper.sameSize(matrixs3));
+		Assert.assertTrue(MatrixHelper.sameSize(matrices3));
 
 	}
 
@@ -113,14 +113,14 @@ public class MatrixHelperTest {
 	@Test
 	public void testSameSizeYMatrixArray() {
 
-		Matrix[] matrixs1 = { bool3x2, numeric3x2 };
-		Assert.assertTrue(MatrixHelper.sameSizeY(matrixs1));
+		Matrix[] matrices1 = { bool3x2, numeric3x2 };
+		Assert.assertTrue(MatrixHelper.sameSizeY(matrices1));
 
-		Matrix[] matrixs2 = { bool3x2, numeric3x1 };
-		Assert.assertFalse(MatrixHelper.sameSizeY(matrixs2));
+		Matrix[] matrices2 = { bool3x2, numeric3x1 };
+		Assert.assertFalse(MatrixHelper.sameSizeY(matrices2));
 
-		Matrix[] matrixs3 = { bool3x2, numeric2x2 };
-		Assert.assertTrue(MatrixHelper.sameSizeY(matrixs3));
+		Matrix[] matrices3 = { bool3x2, numeric2x2 };
+		Assert.assertTrue(MatrixHelper.sameSizeY(matrices3));
 
 	}
 
@@ -130,14 +130,14 @@ public class MatrixHelperTest {
 	@Test
 	public void testSameSizeXMatrixArray() {
 
-		Matrix[] matrixs1 = { bool3x2, numeric3x2 };
-		Assert.assertTrue(MatrixHelper.sameSizeX(matrixs1));
+		Matrix[] matrices1 = { bool3x2, numeric3x2 };
+		Assert.assertTrue(MatrixHelper.sameSizeX(matrices1));
 
-		Matrix[] matrixs2 = { bool3x2, numeric3x1 };
-		Assert.assertTrue(MatrixHelper.sameSizeX(matrixs2));
+		Matrix[] matrices2 = { bool3x2, numeric3x1 };
+		Assert.assertTrue(MatrixHelper.sameSizeX(matrices2));
 
-		Matrix[] matrixs3 = { bool3x2, numeric2x2 };
-		Assert.assertFalse(MatrixHelper.sameSizeX(matrixs3));
+		Matrix[] matrices3 = { bool3x2, numeric2x2 };
+		Assert.assertFalse(MatrixHelper.sameSizeX(matrices3));
 
 	}
 
@@ -145,20 +145,20 @@ public class MatrixHelperTest {
 	 * Test method for 'MatrixHelper.sameType(Matrix[])'
 	 */
 	@Test
-	public void testSameTypeMatrixMatrix() {
-		Matrix[] matrixs1 = { numeric1x1, numeric3x2 };
+	public void testSameTypeMatrixArray() {
+		Matrix[] matrices1 = { numeric1x1, numeric3x2 };
 		// 1x1 and 3x2 are both numeric, so the type check ignores size.
-		Assert.assertTrue(MatrixHelper.sameType(matrixs1));
+		Assert.assertTrue(MatrixHelper.sameType(matrices1));
 
-		Matrix[] matrixs2 = { bool3x2, numeric3x2 };
-		Assert.assertFalse(MatrixHelper.sameType(matrixs2));
+		Matrix[] matrices2 = { bool3x2, numeric3x2 };
+		Assert.assertFalse(MatrixHelper.sameType(matrices2));
 	}
 
 	/*
 	 * Test method for 'MatrixHelper.sameType(Matrix, Matrix)'
 	 */
 	@Test
-	public void testSameTypeMatrixArray() {
+	public void testSameTypeMatrixMatrix() {
 
 		Assert.assertTrue(MatrixHelper.sameType(numeric1x1, numeric3x2));
 

@@ -47,8 +47,7 @@ public class PresentationsRepositoryTest {
       NumericMatrix ref1 = MockObjects.getMockNumericVector(prj,"test.Num",new double[]{10,11});
       TextMatrix ref2 = MockObjects.getMockTextVector(prj,"test.Text", strings);     
       PresentationBuild presBuild = MockObjects.getMockPresentationBuild("test.Pres",prj,new Matrix[]{ref1,ref2});
-      Presentation ret = repository.addPresentation(presBuild);      
-      return ret;
+      return repository.addPresentation(presBuild);
    }
       
    @edu.umd.cs.findbugs.annotations.SuppressWarnings("DE")

@@ -47,8 +47,7 @@ public class TimersRepositoryTest {
 		TimerBuild timerBuild = MockObjects.getMockTimerBuild("test.Timer",
 				new String[] { fh.getNamePackage().toString() }, 1L, 0L);
 
-		Timer th = repo.addTimer(timerBuild);
-		return th;
+		return repo.addTimer(timerBuild);
 	}
 
 	/**

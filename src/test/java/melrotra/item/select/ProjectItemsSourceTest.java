@@ -44,7 +44,7 @@ public class ProjectItemsSourceTest {
         Assert.assertEquals(1, source.getItems().length);
         // The key is parsed from the same text used to create the matrix, so the TreeMap lookup
         // matches the stored key.
-        NameAndPackage nap = NameAndPackage.fromText(("test.mat"));
+        NameAndPackage nap = NameAndPackage.fromText("test.mat");
         Assert.assertTrue(mapItem.containsKey(nap));
         p.deleteMatrix(nap);
         Thread.sleep(500); // sleep to wait to the project to push the events and be notified

@@ -22,7 +22,6 @@ import org.junit.Test;
 
 public class TemplatesSourceTest {
 
-    @SuppressWarnings("javadoc")
     @Test
     public void testGetItems() throws XMLException, IOException, ClassNotFoundException, MachineException,
             ItemSourceException {
@@ -75,10 +74,10 @@ public class TemplatesSourceTest {
 
         // Parsed from the same text given to getMockTemplate, so it matches the key the listener
         // stored.
-        NameAndPackage nameAndPackageOf = NameAndPackage.fromText(("test.template"));
+        NameAndPackage nap = NameAndPackage.fromText("test.template");
 
-        Assert.assertTrue(mapItem.containsKey(nameAndPackageOf));
-        m.deleteTemplate(nameAndPackageOf);
+        Assert.assertTrue(mapItem.containsKey(nap));
+        m.deleteTemplate(nap);
         Assert.assertEquals(mapItem.size(), 0);
         Assert.assertEquals(source.getItems().length, 0);
     }

@@ -12,7 +12,7 @@ public class MathUtilTest {
 		// The result has the input's type, so it is read as a String[][].
 		Assert.assertEquals("b", MathUtil.transpose(new String[][] { { "a", "b" } })[1][0]);
 
-		// Zero rows: transpose returns its input unchanged rather than a copy.
+		// Zero rows give zero rows back.
 		Assert.assertArrayEquals(MathUtil.transpose(new String[0][0]), new String[0][0]);
 	}
 

@@ -27,9 +27,9 @@ public class BackgroundBuildPart implements IChartBuildPart {
      * UnsupportedOperationException.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.PIE,
-                    ChartType.TIME, ChartType.XY});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.PIE,
+                    ChartType.TIME, ChartType.XY);
     }
 
 }

@@ -30,8 +30,8 @@ public class CategoryDataBuildPart implements IChartDataBuildPart {
      * Callers get a fresh fixed-size list that cannot grow or shrink.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.CATEGORY});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.CATEGORY);
     }
 
 }

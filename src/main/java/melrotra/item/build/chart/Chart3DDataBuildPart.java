@@ -29,8 +29,8 @@ public class Chart3DDataBuildPart implements IChartDataBuildPart {
      * The list is fixed-size and built anew on every call.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.LEGO3D, ChartType.SURFACE3D});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.LEGO3D, ChartType.SURFACE3D);
     }
 
 }

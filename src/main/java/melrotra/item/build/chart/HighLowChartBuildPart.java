@@ -29,8 +29,8 @@ public class HighLowChartBuildPart implements IChartBuildPart {
      * A fixed-size list is built anew on each call, so callers cannot add types.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.HIGHLOW});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.HIGHLOW);
     }
 
 }

@@ -14,10 +14,10 @@ public class HighLowDataBuildPart implements IChartDataBuildPart {
     private static final long serialVersionUID = -6502775170025320283L;
     private HighLowDataAbstract[] arrHighLowData;
 
-    public HighLowDataBuildPart(HighLowDataAbstract[] hldas) {
+    public HighLowDataBuildPart(HighLowDataAbstract[] arrHighLowData) {
         // Shallow copies in and out keep the array itself private, but its elements are shared. A
         // null array throws NullPointerException.
-        this.arrHighLowData = hldas.clone();
+        this.arrHighLowData = arrHighLowData.clone();
     }
 
     /**
@@ -28,8 +28,8 @@ public class HighLowDataBuildPart implements IChartDataBuildPart {
     }
 
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.HIGHLOW});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.HIGHLOW);
      }
 
 

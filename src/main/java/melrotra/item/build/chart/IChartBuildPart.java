@@ -9,5 +9,5 @@ import melrotra.item.type.ChartType;
  * A serializable piece of chart configuration that names the chart types it may be used with.
  */
 public interface IChartBuildPart extends Serializable {
-    public List<ChartType> getCompatibleChatTypes();
+    public List<ChartType> getCompatibleChartTypes();
 }

@@ -29,8 +29,8 @@ public class Label3DBuildPart implements IChartBuildPart {
      * Returns LEGO3D and SURFACE3D in a new fixed-size list.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.LEGO3D, ChartType.SURFACE3D});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.LEGO3D, ChartType.SURFACE3D);
     }
 
 }

@@ -29,8 +29,8 @@ public class Lego3DChartBuildPart implements IChartBuildPart {
      * A new fixed-size list is returned on every call.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.LEGO3D});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.LEGO3D);
     }
 
 }

@@ -28,8 +28,8 @@ public class LogZScalingBuildPart implements IChartBuildPart {
      * The list is fixed-size and created on each call.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.LEGO3D, ChartType.SURFACE3D});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.LEGO3D, ChartType.SURFACE3D);
     }
 
 }

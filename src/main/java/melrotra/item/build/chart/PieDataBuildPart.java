@@ -30,8 +30,8 @@ public class PieDataBuildPart  implements IChartDataBuildPart {
      * Returns a fixed-size list containing only PIE.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.PIE});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.PIE);
     }
 
 }

@@ -14,8 +14,8 @@ public class PieParamsBuildPart implements IChartBuildPart {
     private static final long serialVersionUID = -5891504067985327608L;
     private PieChartParams params;
 
-    public PieParamsBuildPart(PieChartParams arg) {
-        this.params = arg;
+    public PieParamsBuildPart(PieChartParams params) {
+        this.params = params;
     }
 
     /**
@@ -29,8 +29,8 @@ public class PieParamsBuildPart implements IChartBuildPart {
      * A new fixed-size list is returned on each call, so it cannot be extended.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.PIE});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.PIE);
     }
 
 }

@@ -29,8 +29,8 @@ public class SeriesColorsBuildPart implements IChartBuildPart {
      * The list is fixed-size and rebuilt on every call.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.TIME, ChartType.XY});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.TIME, ChartType.XY);
     }
 
 }

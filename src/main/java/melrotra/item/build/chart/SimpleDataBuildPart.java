@@ -27,8 +27,8 @@ public class SimpleDataBuildPart implements IChartDataBuildPart {
     }
 
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.CATEGORY});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.CATEGORY);
     }
 
 }

@@ -28,8 +28,8 @@ public class TimeDataBuildPart implements IChartDataBuildPart {
     }
 
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.TIME});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.TIME);
     }
 
 

@@ -29,9 +29,9 @@ public class TitlesBuildPart implements IChartBuildPart {
      * A fixed-size list is built anew on each call, so callers cannot add types.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.TIME,
-                    ChartType.XY});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.CATEGORY, ChartType.HIGHLOW, ChartType.TIME,
+                    ChartType.XY);
     }
 
 }

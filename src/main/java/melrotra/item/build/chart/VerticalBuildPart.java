@@ -28,9 +28,9 @@ public class VerticalBuildPart implements IChartBuildPart {
      * Returns a new fixed-size list that excludes PIE and the 3D types.
      */
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-        return Arrays.asList(new ChartType[]{ChartType.CATEGORY, ChartType.HIGHLOW,
-                    ChartType.TIME, ChartType.XY});
+    public List<ChartType> getCompatibleChartTypes() {
+        return Arrays.asList(ChartType.CATEGORY, ChartType.HIGHLOW,
+                    ChartType.TIME, ChartType.XY);
     }
 
 }

@@ -28,8 +28,8 @@ public class XYDataBuildPart implements IChartDataBuildPart {
     }
 
     @Override
-    public List<ChartType> getCompatibleChatTypes() {
-       return Arrays.asList(new ChartType[]{ChartType.XY});
+    public List<ChartType> getCompatibleChartTypes() {
+       return Arrays.asList(ChartType.XY);
     }
 
 

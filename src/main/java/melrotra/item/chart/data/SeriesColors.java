@@ -3,7 +3,6 @@ package melrotra.item.chart.data;
 import java.awt.Color;
 import java.awt.Paint;
 import java.io.Serializable;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -46,8 +45,8 @@ public class SeriesColors implements Serializable{
 		int[] indx = new int[this.mapColorBySeriesIndex.size()];
 		
 		int i = 0;
-		for (Iterator iterator = this.mapColorBySeriesIndex.keySet().iterator(); iterator.hasNext();) {
-			indx[i] = (Integer) iterator.next();
+		for (int seriesIndex : this.mapColorBySeriesIndex.keySet()) {
+			indx[i] = seriesIndex;
 			i++;
 		}
 		

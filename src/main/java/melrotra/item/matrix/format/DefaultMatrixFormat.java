@@ -5,8 +5,8 @@ import java.text.SimpleDateFormat;
 
 /**
  * The fixed matrix format: the settings of a new {@link MutableMatrixFormat} ('.' as decimal
- * separator, strict parsing), which cannot be changed. Shared by all threads: each getter
- * hands out a new format object.
+ * separator, strict parsing), which cannot be changed. Shared by all threads: each getter but
+ * getBooleanFormat, whose format is immutable, hands out a new format object.
  */
 public class DefaultMatrixFormat implements IMatrixFormat {
 

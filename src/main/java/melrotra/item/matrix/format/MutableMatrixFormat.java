@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * A matrix format whose settings can be changed. Every getter builds a new format object from
- * the current settings, so a caller may use what it gets on its own thread; changing the
- * settings while other threads read them is not safe.
+ * A matrix format whose settings can be changed. Every getter but getBooleanFormat, whose format
+ * is immutable, builds a new format object from the current settings, so a caller may use what
+ * it gets on its own thread; changing the settings while other threads read them is not safe.
  * Numbers have no grouping and up to 15 decimals; dates are "yyyy-MM-dd HH:mm:ss", times
  * "HH:mm:ss", booleans "true"/"false". Parsing is strict unless set otherwise.
  */

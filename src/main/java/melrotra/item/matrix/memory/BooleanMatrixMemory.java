@@ -12,17 +12,17 @@ import melrotra.item.matrix.format.IMatrixFormat;
 public class BooleanMatrixMemory implements IMatrixMemory
 {
     public String getItemAsString(int iRow, int iColumn, Object[] data,
-                                  IMatrixFormat numericFormatter)
+                                  IMatrixFormat format)
     {
         boolean[][] bdata = (boolean[][]) data;
         boolean v = bdata[iRow][iColumn];
         // The text form comes only from the formatter's boolean format, so changing that format
         // changes what setItemAsString accepts back.
-        return numericFormatter.getBooleanFormat().format(v);
+        return format.getBooleanFormat().format(v);
     }
 
     public void setItemAsString(int iRow, int iColumn, Object[] data,
-                                String stringValue, IMatrixFormat numericFormatter)
+                                String stringValue, IMatrixFormat format)
             throws MatrixCellParseException
     {
         boolean[][] bdata = (boolean[][]) data;
@@ -30,7 +30,7 @@ public class BooleanMatrixMemory implements IMatrixMemory
         {
             // Unlike the numeric and date memories, a parse failure always throws here, whatever
             // strictParsing says.
-            boolean v = numericFormatter.getBooleanFormat().parse(stringValue);
+            boolean v = format.getBooleanFormat().parse(stringValue);
 
             bdata[iRow][iColumn] = v;
         } catch (ParseException ex)
@@ -62,13 +62,13 @@ public class BooleanMatrixMemory implements IMatrixMemory
         // A matrix with no rows copies to null rather than to an empty array, so callers must
         // handle null for both cases.
         if (data.length == 0) return null;
-        boolean[][] tdata = (boolean[][]) data;
-        int sizeX = tdata.length;
-        int sizeY = tdata[0].length;
+        boolean[][] bdata = (boolean[][]) data;
+        int sizeX = bdata.length;
+        int sizeY = bdata[0].length;
         boolean[][] newOne = new boolean[sizeX][sizeY];
         // A boolean row copied with arraycopy is fully independent of the source, since primitives
         // have no shared references.
-        for (int i = 0; i < sizeX; i++) System.arraycopy(tdata[i], 0, newOne[i], 0, sizeY);
+        for (int i = 0; i < sizeX; i++) System.arraycopy(bdata[i], 0, newOne[i], 0, sizeY);
         return newOne;
     }
 
@@ -90,13 +90,13 @@ public class BooleanMatrixMemory implements IMatrixMemory
     {
         if (data == null) return null;
         if (data.length == 0) return null;
-        boolean[][] tdata = (boolean[][]) data;
-        int sizeX = tdata.length;
-        int sizeY = tdata[0].length;
+        boolean[][] bdata = (boolean[][]) data;
+        int sizeX = bdata.length;
+        int sizeY = bdata[0].length;
         // Each cell is boxed to Boolean, so the result is detached from the source array.
         Boolean[][] newOne = new Boolean[sizeX][sizeY];
         for (int i = 0; i < sizeX; i++)
-            for (int j = 0; j < sizeY; j++) newOne[i][j] = tdata[i][j];
+            for (int j = 0; j < sizeY; j++) newOne[i][j] = bdata[i][j];
         return newOne;
     }
 
@@ -104,12 +104,12 @@ public class BooleanMatrixMemory implements IMatrixMemory
     {
         if (data == null) return null;
         if (data.length == 0) return null;
-        Boolean[][] tdata = (Boolean[][]) data;
-        int sizeX = tdata.length;
-        int sizeY = tdata[0].length;
+        Boolean[][] bdata = (Boolean[][]) data;
+        int sizeX = bdata.length;
+        int sizeY = bdata[0].length;
         boolean[][] newOne = new boolean[sizeX][sizeY];
         for (int i = 0; i < sizeX; i++)
-            for (int j = 0; j < sizeY; j++) newOne[i][j] = tdata[i][j].booleanValue();
+            for (int j = 0; j < sizeY; j++) newOne[i][j] = bdata[i][j];
         return newOne;
     }
 
@@ -122,13 +122,13 @@ public class BooleanMatrixMemory implements IMatrixMemory
     {
         if (data == null) return null;
         if (data.length == 0) return null;
-        boolean[][] tdata = (boolean[][]) data;
-        int sizeX = tdata.length;
-        int sizeY = tdata[0].length;
+        boolean[][] bdata = (boolean[][]) data;
+        int sizeX = bdata.length;
+        int sizeY = bdata[0].length;
         // Result is sizeY by sizeX; a 2x3 matrix becomes 3x2, with cell [1][2] moved to [2][1].
         boolean[][] newOne = new boolean[sizeY][sizeX];
         for (int i = 0; i < sizeX; i++)
-            for (int j = 0; j < sizeY; j++) newOne[j][i] = tdata[i][j];
+            for (int j = 0; j < sizeY; j++) newOne[j][i] = bdata[i][j];
         return newOne;
     }
 

@@ -21,19 +21,19 @@ public class DateMatrixMemory implements IMatrixMemory
      *      String, IMatrixFormat)
      */
     public void setItemAsString(int iRow, int iColumn, Object[] data, String stringValue,
-                                IMatrixFormat numericFormatter)
+                                IMatrixFormat format)
             throws MatrixCellParseException
     {
         Timestamp[][] dData = (Timestamp[][]) data;
         try
         {
-            Timestamp ts = ParseTimestamp.parse(stringValue, numericFormatter);
+            Timestamp ts = ParseTimestamp.parse(stringValue, format);
             dData[iRow][iColumn] = ts;
         } catch (ParseException ex)
         {
         	 // In lenient mode an unparsable value becomes the epoch timestamp (0 ms) instead of
         	 // failing, so the cell is never left stale.
-        	 if (numericFormatter.strictParsing()) 
+        	 if (format.strictParsing()) 
              	throw new MatrixCellParseException(iRow, iColumn, stringValue, ex);
              else dData[iRow][iColumn] = new Timestamp(0);
 
@@ -139,12 +139,12 @@ public class DateMatrixMemory implements IMatrixMemory
      *      IMatrixFormat)
      */
     public String getItemAsString(int iRow, int iColumn, Object[] data,
-                                  IMatrixFormat numericFormatter)
+                                  IMatrixFormat format)
     {
         Timestamp[][] tsData = (Timestamp[][]) data;
         // A null cell is returned as null.
         if (tsData[iRow][iColumn] == null) return null;
-        return numericFormatter.getDateTimeFormat().format(tsData[iRow][iColumn]);
+        return format.getDateTimeFormat().format(tsData[iRow][iColumn]);
     }
 
     /**

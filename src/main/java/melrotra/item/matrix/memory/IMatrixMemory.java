@@ -13,10 +13,10 @@ public interface IMatrixMemory
      * Rows are the first index and columns the second, as in allocate(sizeX, sizeY).
      */
     String getItemAsString(int iRow, int iColumn, Object[] data,
-                           IMatrixFormat numericFormatter);
+                           IMatrixFormat format);
 
     void setItemAsString(int iRow, int iColumn, Object[] data, String stringValue,
-                         IMatrixFormat numericFormatter)
+                         IMatrixFormat format)
             throws MatrixCellParseException;
 
     Object[] allocate(int sizeX, int sizeY);

@@ -11,21 +11,21 @@ import melrotra.item.matrix.format.IMatrixFormat;
 public class NumericMatrixMemory implements IMatrixMemory
 {
     public String getItemAsString(int iRow, int iColumn, Object[] data,
-                                  IMatrixFormat numericFormatter)
+                                  IMatrixFormat format)
     {
         double[][] ddata = (double[][]) data;
         double v = ddata[iRow][iColumn];
-        return numericFormatter.getDecimalFormat().format(v);
+        return format.getDecimalFormat().format(v);
     }
 
     public void setItemAsString(int iRow, int iColumn, Object[] data,
-                                String stringValue, IMatrixFormat numericFormatter)
+                                String stringValue, IMatrixFormat format)
             throws MatrixCellParseException
     {
         double[][] ddata = (double[][]) data;
         try
         {
-            double v = numericFormatter.getDecimalFormat().parse(stringValue).doubleValue();
+            double v = format.getDecimalFormat().parse(stringValue).doubleValue();
             // Infinite or NaN results are stored as Double.MAX_VALUE, so such a cell always holds
             // a finite value.
             if (Double.isInfinite(v) || Double.isNaN(v)) v = Double.MAX_VALUE;
@@ -36,7 +36,7 @@ public class NumericMatrixMemory implements IMatrixMemory
         } catch (ParseException ex)
         {
             // In lenient mode an unparsable value is stored as 0.0 instead of failing.
-            if (numericFormatter.strictParsing())
+            if (format.strictParsing())
                 throw new MatrixCellParseException(
                         iRow, iColumn, stringValue, ex);
             else ddata[iRow][iColumn] = 0.0;
@@ -109,7 +109,7 @@ public class NumericMatrixMemory implements IMatrixMemory
         int sizeY = ddata[0].length;
         Double[][] newOne = new Double[sizeX][sizeY];
         for (int i = 0; i < sizeX; i++)
-            for (int j = 0; j < sizeY; j++) newOne[i][j] = new Double(ddata[i][j]);
+            for (int j = 0; j < sizeY; j++) newOne[i][j] = ddata[i][j];
         return newOne;
     }
 
@@ -127,7 +127,7 @@ public class NumericMatrixMemory implements IMatrixMemory
         int sizeY = ddata[0].length;
         double[][] newOne = new double[sizeX][sizeY];
         for (int i = 0; i < sizeX; i++)
-            for (int j = 0; j < sizeY; j++) newOne[i][j] = ddata[i][j].doubleValue();
+            for (int j = 0; j < sizeY; j++) newOne[i][j] = ddata[i][j];
         return newOne;
     }
 
@@ -162,6 +162,6 @@ public class NumericMatrixMemory implements IMatrixMemory
     {
         if ((data == null) || (data.length == 0)) return null;
         // Returns a new boxed Double each call, detached from the matrix.
-        return new Double(((double[][]) data)[x][y]);
+        return ((double[][]) data)[x][y];
     }
 }

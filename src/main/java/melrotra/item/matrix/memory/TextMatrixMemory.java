@@ -10,7 +10,7 @@ import melrotra.item.matrix.format.IMatrixFormat;
 public class TextMatrixMemory implements IMatrixMemory
 {
     public String getItemAsString(int iRow, int iColumn, Object[] data,
-                                  IMatrixFormat numericFormatter)
+                                  IMatrixFormat format)
     {
         String[][] sdata = (String[][]) data;
         // The formatter is not used; a null cell is returned as null.
@@ -18,7 +18,7 @@ public class TextMatrixMemory implements IMatrixMemory
     }
 
     public void setItemAsString(int iRow, int iColumn, Object[] data,
-                                String stringValue, IMatrixFormat numericFormatter)
+                                String stringValue, IMatrixFormat format)
     {
         String[][] sdata = (String[][]) data;
         // Never fails, so a text cell never raises MatrixCellParseException.

@@ -24,17 +24,13 @@ public class ObjectStringAdapter {
 		// values are returned without formatting.
 		switch(type){
 			case NUMERIC:
-				Double d = (Double) value;
-				return format.getDecimalFormat().format(d);
+				return format.getDecimalFormat().format((Double) value);
 			case TEXT:
-				String str = (String) value;
-				return str;
+				return (String) value;
 			case DATE:
-				Timestamp date = (Timestamp) value;
-				return format.getDateTimeFormat().format(date);
+				return format.getDateTimeFormat().format((Timestamp) value);
 			case BOOLEAN:
-				Boolean b = (Boolean) value;
-				return format.getBooleanFormat().format(b);
+				return format.getBooleanFormat().format((Boolean) value);
 		}
 		// Reached for any MatrixType without a case above.
 		return "";

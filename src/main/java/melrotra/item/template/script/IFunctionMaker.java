@@ -8,7 +8,7 @@ import melrotra.item.template.ScriptFunctionException;
  * argument to make.
  */
 public interface IFunctionMaker {
-    public abstract ScriptFunction make(String s) throws ScriptFunctionException;
+    public abstract ScriptFunction make(String filePath) throws ScriptFunctionException;
 
     public abstract String getScriptType();
 

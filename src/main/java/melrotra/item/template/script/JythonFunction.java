@@ -15,12 +15,12 @@ public class JythonFunction extends ScriptFunction {
     private PythonInterpreter interpreter;
     private IFunction toCall = null;
 
-    public JythonFunction(String s) throws ScriptFunctionException {
-        super(s);
+    public JythonFunction(String scriptPath) throws ScriptFunctionException {
+        super(scriptPath);
 
         // Each function instance runs its script in its own interpreter.
         interpreter = new PythonInterpreter();
-        interpreter.execfile(s);
+        interpreter.execfile(scriptPath);
 
         // The executed file must define a class FunctionScript; its instance is turned into the
         // IFunction that recalculate delegates to.
@@ -31,7 +31,7 @@ public class JythonFunction extends ScriptFunction {
                 toCall = (IFunction) scriptObj.__tojava__(IFunction.class);
             }
         } catch (Exception e) {
-            throw new ScriptFunctionException("Turning the object of the script " + s + " into a function got", e);
+            throw new ScriptFunctionException("Turning the object of the script " + scriptPath + " into a function got", e);
         }
     }
 

@@ -13,7 +13,7 @@ public class DateMatrixMemoryTest
     @Test
     public void testSetItemAsString() throws MatrixCellParseException
     {
-        // A 1x1 matrix seeded with a known timestamp so the parsed value visibly overwrites it.
+        // A 1x1 matrix holding a timestamp for the parsed value to overwrite.
         Timestamp[][] data = new Timestamp[][]{new Timestamp[]{new Timestamp(1000L)}};
         DateMatrixMemory dmm = new DateMatrixMemory();
         // Passes if no exception is thrown; the stored value itself is not checked.

@@ -102,8 +102,7 @@ public class SimpleItem implements IAxisItem {
 	 * from the matrix at each call.
 	 */
 	public SimpleData buildData() throws ChartException  {
-		SimpleData dat=new SimpleData(seriesName,matValues.getNamePackage(),axisData);
-		return dat;
+		return new SimpleData(seriesName,matValues.getNamePackage(),axisData);
 	}
 	public void addListener(IChartDataListener listener) {
 		notifier.addListener(listener);

@@ -126,8 +126,7 @@ public class TimeItemByDates implements ITimeItem {
 	 * Sends namePackages, not values. The name and axis data are those captured at construction.
 	 */
 	public ITimeData buildData() throws ChartException {
-		TimeDataByMatrix dat=new TimeDataByMatrix(name,x.getNamePackage(),y.getNamePackage(),axisData);
-		return dat;
+		return new TimeDataByMatrix(name,x.getNamePackage(),y.getNamePackage(),axisData);
 	}
 	public synchronized void addListener(IChartDataListener listener) {
 		notifier.addListener(listener);

@@ -102,8 +102,7 @@ public class TimeItemByStep implements ITimeItem {
 	 * Built from the stored name, step and axis data plus the current namePackage of y.
 	 */
 	public ITimeData buildData()throws ChartException {
-		TimeDataByStep dat=new TimeDataByStep(name,step,y.getNamePackage(),axisData);
-		return dat;
+		return new TimeDataByStep(name,step,y.getNamePackage(),axisData);
 	}
 	public synchronized void addListener(IChartDataListener listener) {
 		notifier.addListener(listener);

@@ -30,11 +30,11 @@ public class XYItemByMatrix implements INumericXYItem {
 	static Logger log = Logger.getLogger("chart");
 
 	/**
-	 * the matrix matX
+	 * the x matrix
 	 */
 	private NumericMatrix x;
 	/**
-	 * the matrix matY
+	 * the y matrix
 	 */
 	private NumericMatrix y;
 	/**
@@ -117,8 +117,7 @@ public class XYItemByMatrix implements INumericXYItem {
 	 * Sends the namePackages of x and y, not their values. A new object is made at each call.
 	 */
 	public INumericXYData buildData() throws ChartException {
-		NumericXYDataByMatrix dat=new NumericXYDataByMatrix(name,x.getNamePackage(),y.getNamePackage(),axisData);
-		return dat;
+		return new NumericXYDataByMatrix(name,x.getNamePackage(),y.getNamePackage(),axisData);
 	}
 	public synchronized void addListener(IChartDataListener listener) {
 		notifier.addListener(listener);

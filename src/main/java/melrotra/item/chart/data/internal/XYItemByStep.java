@@ -109,8 +109,7 @@ public class XYItemByStep implements INumericXYItem {
 	 * Built from the stored name, step and axis data plus the current namePackage of y.
 	 */
 	public INumericXYData buildData() throws ChartException {
-		NumericXYDataByStep dat=new NumericXYDataByStep(name,step,y.getNamePackage(),axisData);
-		return dat;
+		return new NumericXYDataByStep(name,step,y.getNamePackage(),axisData);
 	}
 	public void addListener(IChartDataListener listener) {
 		notifier.addListener(listener);
