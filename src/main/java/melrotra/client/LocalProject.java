@@ -98,12 +98,12 @@ public class LocalProject implements IRemoteProject,IRProject{
 		}
 	}
 
-	public IRFunctionHandler[] addFunctions(FunctionAddDataRemote[] parameters) throws ProjectException, RemoteException, ProjectCheckException {
+	public IRFunctionHandler[] addFunctions(FunctionAddDataRemote[] data) throws ProjectException, RemoteException, ProjectCheckException {
 		try{
 			// All entries are converted first, so one bad entry stops the whole batch before
 			// project.addFunctions runs.
-			FunctionAddData[] datas=FunctionAddDataRemote.convertFunctionAddData(parameters, extractor);
-			return RemoteConvert.convertFunctionToIRArray(project.addFunctions(datas), builder);
+			FunctionAddData[] addData=FunctionAddDataRemote.convertFunctionAddData(data, extractor);
+			return RemoteConvert.convertFunctionToIRArray(project.addFunctions(addData), builder);
 		}catch(ExtractException e){
 			throw new ProjectException("adding the functions got",e);
 		}catch(BuilderException e){
@@ -157,8 +157,8 @@ public class LocalProject implements IRemoteProject,IRProject{
 		}
 	}
 
-	public boolean contains(NameAndPackage nap, ItemType item) throws ProjectException, RemoteException {
-		return project.contains(nap,item);
+	public boolean contains(NameAndPackage nap, ItemType itemType) throws ProjectException, RemoteException {
+		return project.contains(nap,itemType);
 	}
 
 	
@@ -182,8 +182,8 @@ public class LocalProject implements IRemoteProject,IRProject{
 		project.deleteTimer(nap);
 	}
 
-	public String[] extractPackages(ItemType item) throws ProjectException, RemoteException {
-		return project.extractPackages(item);
+	public String[] extractPackages(ItemType itemType) throws ProjectException, RemoteException {
+		return project.extractPackages(itemType);
 	}
 
 	public IRChart getChart(NameAndPackage name) throws ProjectException, RemoteException {
@@ -322,13 +322,13 @@ public class LocalProject implements IRemoteProject,IRProject{
 		}
 	}
 
-	public void updateFunction(IRFunctionHandler function, IRMatrix[] outputs,OutputMatrixDefinition[] matrixDefinitions, Object[] parameters) throws ProjectException, RemoteException, ProjectCheckException {
+	public void updateFunction(IRFunctionHandler function, IRMatrix[] inputs,OutputMatrixDefinition[] matrixDefinitions, Object[] parameters) throws ProjectException, RemoteException, ProjectCheckException {
 		try{
-			// Both the outputs and the handler are extracted before the project is called. An
+			// Both the inputs and the handler are extracted before the project is called. An
 			// ExtractException from either leaves the project unchanged by this call.
-			Matrix[] outputMatrixs=RemoteConvert.convertIRToMatrixArray(outputs, extractor);
+			Matrix[] inputMatrices=RemoteConvert.convertIRToMatrixArray(inputs, extractor);
 			FunctionHandler functionHandler=extractor.extractFunction(function);
-			project.updateFunction(functionHandler,outputMatrixs,matrixDefinitions, parameters);
+			project.updateFunction(functionHandler,inputMatrices,matrixDefinitions, parameters);
 		}catch(ExtractException e)
 		{
 			throw new RemoteException("Updating the function "+RemoteItemHelp.getNamePackage(function)+" in the project got",e);
@@ -411,12 +411,12 @@ public class LocalProject implements IRemoteProject,IRProject{
 		}
 	}
 
-	public void moveFunctions(IRFunctionHandler[] handle, String newPackage) throws ProjectException, RemoteException {
+	public void moveFunctions(IRFunctionHandler[] functions, String newPackage) throws ProjectException, RemoteException {
 		try{
 			// As with charts, extraction of every handler finishes before the project moves
 			// anything.
-			FunctionHandler[] handles=RemoteConvert.convertIRToFunctionArray(handle, extractor);
-			project.moveFunctions(handles, newPackage);
+			FunctionHandler[] handlers=RemoteConvert.convertIRToFunctionArray(functions, extractor);
+			project.moveFunctions(handlers, newPackage);
 		}catch(ExtractException e)
 		{
 			throw new RemoteException("Moving the functions to the package "+newPackage+" in the project got",e);
@@ -426,8 +426,8 @@ public class LocalProject implements IRemoteProject,IRProject{
 	public void moveMatrices(IRMatrix[] matrix, String newPackage) throws ProjectException, RemoteException {
 		try{
 			// As with charts, every matrix is extracted before the project moves anything.
-			Matrix[] matrixs=RemoteConvert.convertIRToMatrixArray(matrix, extractor);
-			project.moveMatrices(matrixs, newPackage);
+			Matrix[] matrices=RemoteConvert.convertIRToMatrixArray(matrix, extractor);
+			project.moveMatrices(matrices, newPackage);
 		}catch(ExtractException e)
 		{
 			throw new RemoteException("Moving the matrices to the package "+newPackage+" in the project got",e);

@@ -48,9 +48,9 @@ public interface IRProject extends Remote {
 	 */
 	IRItem getItem(ItemType type, NameAndPackage nap) throws RemoteException;
 
-	boolean contains(NameAndPackage nap, ItemType item) throws ProjectException, RemoteException;
+	boolean contains(NameAndPackage nap, ItemType itemType) throws ProjectException, RemoteException;
 
-	String[] extractPackages(ItemType item) throws ProjectException, RemoteException;
+	String[] extractPackages(ItemType itemType) throws ProjectException, RemoteException;
 
 	IRInfoGatherer getInfoGatherer() throws RemoteException;
 
@@ -76,7 +76,7 @@ public interface IRProject extends Remote {
 	void deleteMatrix(NameAndPackage nap) throws ProjectException, RemoteException, ProjectCheckException;
 
 	// functions
-	IRFunctionHandler[] addFunctions(FunctionAddDataRemote[] parameters)
+	IRFunctionHandler[] addFunctions(FunctionAddDataRemote[] data)
 			throws ProjectException, RemoteException, ProjectCheckException;
 
 	IRFunctionHandler getFunction(NameAndPackage name) throws ProjectException, RemoteException;
@@ -89,7 +89,7 @@ public interface IRProject extends Remote {
 
 	void renameFunction(IRFunctionHandler function, NameAndPackage newName) throws ProjectException, RemoteException;
 
-	void moveFunctions(IRFunctionHandler[] handle, String newPackage) throws ProjectException, RemoteException;
+	void moveFunctions(IRFunctionHandler[] functions, String newPackage) throws ProjectException, RemoteException;
 
 	void deleteFunction(NameAndPackage nap) throws ProjectException, RemoteException, ProjectCheckException;
 
