@@ -33,7 +33,7 @@ public class ExpressionParser {
 		final OperatorParser operatorParser = OperatorParser.getInstance();
 		// Split is at the first top-level operator, so a-b-c becomes the '-' function on a and
 		// b-c, with no precedence.
-		final int posOperator = operatorParser.isExpressionWithOperator(strExprTrim);
+		final int posOperator = operatorParser.indexOfOperator(strExprTrim);
 		if (posOperator >= 0) {
 
 			final String strFunction = operatorParser.getFunctionForOperator(strExprTrim
@@ -111,7 +111,7 @@ public class ExpressionParser {
 		// stand alone.
 		if (sTrim.length() > 1 && sTrim.charAt(0) == '(' && sTrim.charAt(sTrim.length() - 1) == ')') {
 			// the first parenthesis must close at the last character, quotes and escapes read as
-			// in OperatorParser.isExpressionWithOperator
+			// in OperatorParser.indexOfOperator
 			boolean boolOpenQuotes = false;
 			int numParentheses = 0;
 			for (int iChar = 0; iChar < sTrim.length() - 1; iChar++) {
@@ -167,8 +167,7 @@ public class ExpressionParser {
 	}
 
 	private static String getFunction(final String strExpr) {
-		final String strFunction = strExpr.substring(0, strExpr.indexOf('('));
-		return strFunction;
+		return strExpr.substring(0, strExpr.indexOf('('));
 	}
 
 	public static String[] getArguments(final String strExpr) throws ExpressionParserException {
@@ -200,13 +199,13 @@ public class ExpressionParser {
 			case '\\':
 				// Quotes and backslashes stay in the argument, so the recursive parse still sees a
 				// quoted parameter.
-				boolEscapeNextCharacter = (boolEscapeNextCharacter ? false : true);
+				boolEscapeNextCharacter = !boolEscapeNextCharacter;
 				break;
 			case '"':
 				if (boolEscapeNextCharacter) {
 					boolEscapeNextCharacter = false;
 				} else {
-					boolOpenQuotes = (boolOpenQuotes ? false : true);
+					boolOpenQuotes = !boolOpenQuotes;
 				}
 				break;
 			case '(':
@@ -269,9 +268,7 @@ public class ExpressionParser {
 			listArgs.add(stringBuilder.toString());
 		}
 
-		final String[] arrArgs = listArgs.toArray(new String[listArgs.size()]);
-
-		return arrArgs;
+		return listArgs.toArray(new String[listArgs.size()]);
 	}
 
 }

@@ -31,11 +31,11 @@ public class OperatorParser {
 	 * Returns the position of the first operator outside quotes and
 	 * parentheses, or -1 if there is none
 	 */
-	public int isExpressionWithOperator(final String strExpr) {
+	public int indexOfOperator(final String strExpr) {
 
 		final char[] arrChar = strExpr.toCharArray();
 		boolean boolOpenQuotes = false;
-		int numParentesis = 0;
+		int numParentheses = 0;
 
 		for (int iChar = 0; iChar < arrChar.length; iChar++) {
 			final char c = arrChar[iChar];
@@ -43,17 +43,17 @@ public class OperatorParser {
 				// A backslash escapes the next character, as in ExpressionParser.getArguments.
 				iChar++;
 			} else if (c == '\"') {
-				boolOpenQuotes = (boolOpenQuotes ? false : true);
+				boolOpenQuotes = !boolOpenQuotes;
 			} else {
 				if (!boolOpenQuotes) {
 					if (c == '(') {
-						numParentesis++;
+						numParentheses++;
 					}
 					if (c == ')') {
-						numParentesis--;
+						numParentheses--;
 					}
 					// Only depth zero counts, so a + (b-c) splits at + and never at -.
-					if (numParentesis == 0) {
+					if (numParentheses == 0) {
 						if (isOperator(c)) {
 							return iChar;
 						}
@@ -66,11 +66,7 @@ public class OperatorParser {
 	}
 
 	private boolean isOperator(final char operator) {
-		final String strFunction = getFunctionForOperator(operator);
-		if (strFunction != null) {
-			return true;
-		}
-		return false;
+		return getFunctionForOperator(operator) != null;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class SubclassesInPackage {
                 } else {
                     // Any existing non-directory is opened as a jar; a file that is not a jar only
                     // prints an IOException.
-                    instpectJAR(baseClass, classes, file, packPathTrim);
+                    inspectJAR(baseClass, classes, file, packPathTrim);
 
                 }
             }
@@ -146,7 +146,7 @@ public class SubclassesInPackage {
         return toAdd;
     }
 
-    private static void instpectJAR(Class<?> baseClass, List<String> classes, File file, String packPath)
+    private static void inspectJAR(Class<?> baseClass, List<String> classes, File file, String packPath)
             throws ClassNotFoundException {
         try (JarFile jar = new JarFile(file)) {
             Enumeration<JarEntry> entries=jar.entries();

@@ -84,13 +84,13 @@ public class TimestampUtil {
      * The string in a proper date format
      */
     public static String asStringTimestamp(Timestamp timestamp) throws IllegalArgumentException {
-        String str = timestamp.toString();
+        String text = timestamp.toString();
         // Used only for its length, 19; the letters do not drive any formatting.
         String pattern = "YYYY-MM-DD HH:MM:SS";
-        if (str.length() < pattern.length()) {
-            throw new IllegalArgumentException("The string " + str + " cannot be converted in a date");
+        if (text.length() < pattern.length()) {
+            throw new IllegalArgumentException("The string " + text + " cannot be converted in a date");
         }
-        return str.substring(0, pattern.length());
+        return text.substring(0, pattern.length());
     }
 
     /**
@@ -102,12 +102,12 @@ public class TimestampUtil {
      * The string in a proper date format
      */
     public static String asStringTimestampOnlyDate(Timestamp timestamp) throws IllegalArgumentException {
-        String str = timestamp.toString();
+        String text = timestamp.toString();
         String pattern = "YYYY-MM-DD";
-        if (str.length() < pattern.length()) {
-            throw new IllegalArgumentException("The string " + str + " cannot be converted in a date");
+        if (text.length() < pattern.length()) {
+            throw new IllegalArgumentException("The string " + text + " cannot be converted in a date");
         }
-        return str.substring(0, pattern.length());
+        return text.substring(0, pattern.length());
     }
 
     /** Use this with caution, the length of the timestamp string is not checked */
@@ -120,7 +120,7 @@ public class TimestampUtil {
     public static double getHours(Timestamp timestampIn, Timestamp timestampOut) {
         // Floating point keeps fractions; e.g. 15:44 to 21:14 is 19800000 ms, 5.5 hours. Negative
         // when out precedes in.
-        return ((double)timestampOut.getTime() - (double)timestampIn.getTime()) / (1000*60*60);
+        return ((double)timestampOut.getTime() - (double)timestampIn.getTime()) / millisecondsPerHour;
     }
 
     public static Timestamp add(Timestamp date, int calendarField, int amount) {

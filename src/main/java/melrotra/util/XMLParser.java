@@ -44,8 +44,7 @@ public class XMLParser {
             // content named by the document.
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             final DocumentBuilder db = dbf.newDocumentBuilder();
-            final Document document = db.parse(xmlInputSource);
-            return document;
+            return db.parse(xmlInputSource);
         }
         catch (FactoryConfigurationError fce) {
             // The whole input text goes into the message, so large documents produce large

@@ -27,19 +27,17 @@ public class XMLWriter {
 	 * @throws XMLException		If an error occurs creating the document
 	 */	
 	public static Document buildDocument() throws XMLException {
-		Document document = null;
 		try {
 			// A fresh factory per call keeps this method free of shared state.
 			final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			final DocumentBuilder db = dbf.newDocumentBuilder();
-			document = db.newDocument();
+			return db.newDocument();
 		}
 		catch (ParserConfigurationException pce) {
 			// The cause is only concatenated into the message, not chained, so its stack trace is
 			// lost.
 			throw new XMLException("Error creating the empty document" + pce);
 		}
-		return document;
 	}
 	
 	/**
@@ -56,8 +54,7 @@ public class XMLWriter {
 			final StringWriter outW = new StringWriter(); 
 			tF.transform(new DOMSource(document), new StreamResult(outW));
 			// The result normally starts with an XML declaration before the root element.
-			final String xmlString = outW.toString();
-			return xmlString;
+			return outW.toString();
 		}
 		catch (TransformerFactoryConfigurationError tce) {
 			// As in buildDocument, the cause only appears in the message text.

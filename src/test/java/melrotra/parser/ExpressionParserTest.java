@@ -31,14 +31,14 @@ public class ExpressionParserTest {
 		Assert.assertEquals(root.getValue(), "test1");
 		final RawFunctionNode child = (RawFunctionNode) root.getChildren().get(0);
 		Assert.assertEquals(child.getValue(), "test2");
-		final List<IRawExpressionNode> l = child.getChildren();
-		Assert.assertEquals(((RawMatrixNode) l.get(0)).getValue(), "a");
-		Assert.assertEquals(((RawMatrixNode) l.get(1)).getValue(), "b");
-		final RawFunctionNode child2 = (RawFunctionNode) l.get(2);
+		final List<IRawExpressionNode> children = child.getChildren();
+		Assert.assertEquals(((RawMatrixNode) children.get(0)).getValue(), "a");
+		Assert.assertEquals(((RawMatrixNode) children.get(1)).getValue(), "b");
+		final RawFunctionNode child2 = (RawFunctionNode) children.get(2);
 		Assert.assertEquals(child2.getValue(), "test3");
-		final List<IRawExpressionNode> l2 = child2.getChildren();
-		Assert.assertEquals(((RawMatrixNode) l2.get(0)).getValue(), "c");
-		Assert.assertEquals(((RawMatrixNode) l2.get(1)).getValue(), "d");
+		final List<IRawExpressionNode> children2 = child2.getChildren();
+		Assert.assertEquals(((RawMatrixNode) children2.get(0)).getValue(), "c");
+		Assert.assertEquals(((RawMatrixNode) children2.get(1)).getValue(), "d");
 
 	}
 

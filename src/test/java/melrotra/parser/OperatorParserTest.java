@@ -28,12 +28,12 @@ public class OperatorParserTest {
 	}
 
 	@Test
-	public void testIsExpressionWithOperator() {
+	public void testIndexOfOperator() {
 		final OperatorParser instance = OperatorParser.getInstance();
-		Assert.assertTrue(instance.isExpressionWithOperator("a+b") >= 0);
-		Assert.assertTrue(instance.isExpressionWithOperator("a + (b-c)") >= 0);
+		Assert.assertTrue(instance.indexOfOperator("a+b") >= 0);
+		Assert.assertTrue(instance.indexOfOperator("a + (b-c)") >= 0);
 		// No registered operator character in the text, so -1 comes back.
-		Assert.assertTrue(instance.isExpressionWithOperator("ac") < 0);
+		Assert.assertTrue(instance.indexOfOperator("ac") < 0);
 	}
 
 	@Test

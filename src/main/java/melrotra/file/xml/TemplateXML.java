@@ -70,17 +70,17 @@ public class TemplateXML {
 		root.appendChild(doc.createElement(INFO)).setTextContent(t.getInfo());
 
 		Element builder = (Element) root.appendChild(doc.createElement(BUILDER));
-		IFunctionBuilder b = t.getBuilder();
-		if (b instanceof FunctionBuilderFromClass) {
+		IFunctionBuilder functionBuilder = t.getBuilder();
+		if (functionBuilder instanceof FunctionBuilderFromClass) {
 			builder.setAttribute(KIND, KIND_CLASS);
-			builder.setTextContent(((FunctionBuilderFromClass) b).getClassName());
-		} else if (b instanceof FunctionBuilderFromScript) {
-			FunctionBuilderFromScript script = (FunctionBuilderFromScript) b;
+			builder.setTextContent(((FunctionBuilderFromClass) functionBuilder).getClassName());
+		} else if (functionBuilder instanceof FunctionBuilderFromScript) {
+			FunctionBuilderFromScript script = (FunctionBuilderFromScript) functionBuilder;
 			builder.setAttribute(KIND, KIND_SCRIPT);
 			builder.setAttribute(SCRIPT_TYPE, script.getScriptType());
 			builder.setTextContent(script.getScriptPath());
 		} else {
-			throw new XMLException("The template " + t.getNamePackage() + " has the builder " + b + " that cannot be saved");
+			throw new XMLException("The template " + t.getNamePackage() + " has the builder " + functionBuilder + " that cannot be saved");
 		}
 
 		Element inputs = (Element) root.appendChild(doc.createElement(INPUTS));
@@ -135,11 +135,11 @@ public class TemplateXML {
 
 			Element builder = XMLParser.getTheChildWithTag(root, BUILDER);
 			String kind = builder.getAttribute(KIND);
-			IFunctionBuilder b;
+			IFunctionBuilder functionBuilder;
 			if (KIND_CLASS.equals(kind)) {
-				b = new FunctionBuilderFromClass(builder.getTextContent().trim());
+				functionBuilder = new FunctionBuilderFromClass(builder.getTextContent().trim());
 			} else if (KIND_SCRIPT.equals(kind)) {
-				b = new FunctionBuilderFromScript(builder.getAttribute(SCRIPT_TYPE), builder.getTextContent(), f);
+				functionBuilder = new FunctionBuilderFromScript(builder.getAttribute(SCRIPT_TYPE), builder.getTextContent(), f);
 			} else {
 				throw new XMLException("The template " + nap + " has the unknown builder kind " + kind);
 			}
@@ -176,7 +176,7 @@ public class TemplateXML {
 				}
 			}
 
-			return new Template(nap, info, b, readInt(inputs, MIN), readInt(outputs, MIN), readInt(inputs, MAX), readInt(outputs, MAX),
+			return new Template(nap, info, functionBuilder, readInt(inputs, MIN), readInt(outputs, MIN), readInt(inputs, MAX), readInt(outputs, MAX),
 					lstIn.toArray(new InputMatrixInfo[lstIn.size()]), lstOut.toArray(new OutputMatrixInfo[lstOut.size()]),
 					lstParam.toArray(new ParameterDefinition[lstParam.size()]));
 		} catch (ClassNotFoundException e) {
